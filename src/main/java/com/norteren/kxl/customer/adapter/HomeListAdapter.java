@@ -1,0 +1,109 @@
+package com.norteren.kxl.customer.adapter;
+
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.norteren.kxl.R;
+import com.norteren.kxl.customer.modle.C_Products;
+import com.norteren.kxl.utils.AsyncImageLoader;
+
+import java.util.List;
+
+/**
+ * Adapter for the home product list. Each row shows the picture, name, stock with work unit, and
+ * market price.
+ */
+public class HomeListAdapter extends BaseAdapter {
+
+	private LayoutInflater inflater;
+	private List<C_Products> list;
+
+	public HomeListAdapter(LayoutInflater inflater, List<C_Products> list) {
+		this.list = list;
+		this.inflater = inflater;
+	}
+
+	@Override
+	public int getCount() {
+		return list.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return list.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		// The row id is just the position, so ids move when the list order changes.
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		final ViewHolder holder;
+		// A recycled row already carries its ViewHolder in its tag. Child views are looked up only
+		// when a new row is inflated.
+		if (convertView == null) {
+			holder = new ViewHolder();
+			convertView = inflater.inflate(R.layout.c_item_homelist, null);
+
+			holder.img_prodImage = (ImageView) convertView
+					.findViewById(R.id.c_homelist_prodimage);
+			holder.img_saleCar = (ImageView) convertView
+					.findViewById(R.id.c_homelist_salecar);
+			holder.img_cuxiao = (ImageView) convertView
+					.findViewById(R.id.c_homelist_cuxiao);
+			holder.tv_prodName = (TextView) convertView
+					.findViewById(R.id.c_homelist_prodName);
+			holder.tv_prodSpec = (TextView) convertView
+					.findViewById(R.id.c_homelist_spec);
+			holder.tv_prodPrice = (TextView) convertView
+					.findViewById(R.id.c_homelist_price);
+
+			convertView.setTag(holder);
+
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+		
+		// 获取图片
+		AsyncImageLoader.getIntance()
+				.loadDrawableComplete(
+						"http://shop.example"
+								+ list.get(position).getPictures(),
+						new AsyncImageLoader.ImageCallback() {
+
+							@Override
+							public void bitmapLoaded(String path, Bitmap bm) {
+								// The callback reaches the row through the captured holder, which
+								// is why holder is final.
+								holder.img_prodImage.setImageBitmap(bm);
+							}
+						});
+
+		holder.tv_prodName.setText(list.get(position).getProductsName());
+		// Stock text puts a tab between the count and WorkUnit, e.g. 12 and "box" give
+		// "库存：12\tbox".
+		holder.tv_prodSpec.setText("库存：" + list.get(position).getLJNumber()
+				+ "\t" + list.get(position).getWorkUnit());
+		holder.tv_prodPrice.setText("¥" + list.get(position).getMarketprice());
+
+		return convertView;
+	}
+
+	public class ViewHolder {
+		public ImageView img_prodImage;// 商品图片
+		public ImageView img_cuxiao;// 促销
+		public ImageView img_saleCar;// 购物车
+		public TextView tv_prodName;// 商品名称
+		public TextView tv_prodSpec;// 商品规格
+		public TextView tv_prodPrice;// 商品价格
+	}
+
+}
