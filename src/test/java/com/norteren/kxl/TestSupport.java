@@ -1,0 +1,64 @@
+package com.norteren.kxl;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.norteren.kxl.app.MyApplication;
+import com.norteren.kxl.utils.CommUtils;
+import com.norteren.kxl.utils.CommonTool;
+
+import org.json.JSONObject;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import shopserver.ShopServer;
+
+/** Shared steps of the tests: the server stand-in, signing in, waiting for replies. */
+public class TestSupport {
+
+	/** Starts the server stand-in (once per JVM) with fresh sample data. */
+	public static void freshServer() throws Exception {
+		ShopServer.start();
+		ShopServer.reset();
+	}
+
+	/** Idles the main looper until the condition holds, for at most 15 s. */
+	public static void waitUntil(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call())
+				return;
+			Thread.sleep(20);
+		}
+		throw new AssertionError("timed out waiting");
+	}
+
+	/** Waits for a toast with this text. */
+	public static void waitForToast(final String text) throws Exception {
+		waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/**
+	 * Signs in as LoginActivity does: Login.ashx opens the session, and the answer's user details
+	 * go into the "kuaixiaolian" preferences that the other screens read.
+	 */
+	public static void signIn(String name, String pwd) throws Exception {
+		Map<String, String> map = new HashMap<String, String>();
+		map.put("userName", name);
+		map.put("userPwd", pwd);
+		map.put("userType", "2");
+		JSONObject o = CommonTool.parseFromJson(CommUtils.doPost("http://shop.example/B2Bashx/Login.ashx", map));
+		MyApplication.getInstance().getSharedPreferences("kuaixiaolian", Context.MODE_PRIVATE).edit()
+				.putString("name", name).putString("password", pwd)
+				.putString("userId", CommonTool.getJsonString(o, "userId"))
+				.putString("userType", CommonTool.getJsonString(o, "userType"))
+				.putString("userArea", CommonTool.getJsonString(o, "userArea"))
+				.putString("company", CommonTool.getJsonString(o, "company")).commit();
+	}
+}

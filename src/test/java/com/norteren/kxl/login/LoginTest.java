@@ -1,0 +1,75 @@
+package com.norteren.kxl.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.norteren.kxl.R;
+import com.norteren.kxl.TestSupport;
+import com.norteren.kxl.app.MyApplication;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+	@Before
+	public void setUp() throws Exception {
+		TestSupport.freshServer();
+	}
+
+	private LoginActivity login(String name, String pwd) {
+		LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) a.findViewById(R.id.login_userName)).setText(name);
+		((EditText) a.findViewById(R.id.login_userPwd)).setText(pwd);
+		a.findViewById(R.id.login_btn).performClick();
+		return a;
+	}
+
+	@Test
+	public void startFillsTheSavedLogin() {
+		MyApplication.getInstance().getSharedPreferences("kuaixiaolian", Context.MODE_PRIVATE).edit()
+				.putString("name", "test").putString("password", "123456").commit();
+		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setPackage("com.norteren.kxl");
+		Intent launcher = new Intent().setComponent(MyApplication.getInstance().getPackageManager()
+				.queryIntentActivities(main, 0).get(0).getComponentInfo().getComponentName());
+		LoginActivity a = Robolectric.buildActivity(LoginActivity.class, launcher).setup().get();
+		assertEquals("test", ((EditText) a.findViewById(R.id.login_userName)).getText().toString());
+		assertEquals("123456", ((EditText) a.findViewById(R.id.login_userPwd)).getText().toString());
+	}
+
+	@Test
+	public void rightPasswordOpensTheChooserAndStoresTheUser() throws Exception {
+		LoginActivity a = login("test", "123456");
+		TestSupport.waitUntil(() -> a.isFinishing());
+		Intent next = shadowOf(a).getNextStartedActivity();
+		assertEquals(ChoseActivity.class.getName(), next.getComponent().getClassName());
+		MyApplication app = MyApplication.getInstance();
+		assertEquals("1001", app.getUserId_2());
+		assertEquals("华东", app.getUser_area());
+		assertEquals("江南便利超市", app.getCompany());
+		ChoseActivity chose = Robolectric.buildActivity(ChoseActivity.class, next).setup().get();
+		assertEquals("test", ((TextView) chose.findViewById(R.id.tv_title)).getText().toString());
+	}
+
+	@Test
+	public void emptyFieldsAndAWrongPasswordAreRefused() throws Exception {
+		login("", "123456");
+		assertEquals("用户名不能为空", ShadowToast.getTextOfLatestToast());
+		login("test", "");
+		assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
+		LoginActivity a = login("test", "bad");
+		TestSupport.waitForToast("用户名或密码错误");
+		assertEquals(false, a.isFinishing());
+	}
+}
