@@ -56,7 +56,11 @@ public class CommUtils {
 			out.close();
 		}
 		int code = conn.getResponseCode();
-		List<String> setCookies = conn.getHeaderFields().get("Set-Cookie");
+		// Header names are case-insensitive; the JDK's map is not (a server may send "Set-cookie").
+		List<String> setCookies = null;
+		for (Map.Entry<String, List<String>> h : conn.getHeaderFields().entrySet())
+			if ("Set-Cookie".equalsIgnoreCase(h.getKey()))
+				setCookies = h.getValue();
 		if (setCookies != null) {
 			synchronized (cookies) {
 				for (String c : setCookies) {
