@@ -115,6 +115,9 @@ INSERT INTO comment(goods_id,uid,content,time,answer) VALUES
 -- (end of customer orders)
 
 -- == customer mine: rows and tables that area adds ==
+INSERT INTO notice(title,content,time,showType) VALUES
+ ('门店盘点','本月底门店盘点，暂停收货一天。',DATEADD('DAY',-2,CURRENT_TIMESTAMP),'1');
+INSERT INTO feedback(uid,title,content,time) VALUES ('1002','发票问题','希望提供电子发票',DATEADD('DAY',-4,CURRENT_TIMESTAMP));
 -- (end of customer mine)
 
 -- == shop orders: rows and tables that area adds ==

@@ -47,10 +47,9 @@ public class CompanyInfoActivity extends BaseActivity implements
 
 	protected void initData(){
 		super.initData();
-		// The map is built with the user id but no request is sent here, so processSuccessResult
-		// only runs if a request comes from elsewhere.
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("userId", MyApplication.getInstance().getUserId_2());
+		getServer("http://api.shop.example/B2Bashx/DeruserInfo.ashx", map, "get");
 	}
 
 	protected void processSuccessResult(String res) {

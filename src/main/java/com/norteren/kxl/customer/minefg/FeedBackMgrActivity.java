@@ -1,7 +1,10 @@
 package com.norteren.kxl.customer.minefg;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.norteren.kxl.BaseActivity;
 import com.norteren.kxl.R;
@@ -10,6 +13,7 @@ import com.norteren.kxl.customer.modle.S_FeedBackMgr;
 import com.norteren.kxl.utils.CommonTool;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -47,9 +51,18 @@ public class FeedBackMgrActivity extends BaseActivity implements View.OnClickLis
 		String isSuccess = CommonTool.getJsonString(object, "isSuccess");
 		String msg = CommonTool.getJsonString(object, "Msg");
 		if (isSuccess.equals("true")) {
-			// The parsed list is discarded and no adapter is set, so feedback_list stays empty
-			// even on success.
-			S_FeedBackMgr.getList(res, "feedbackMgr");
+			// Each row shows the title, and the time under it.
+			final List<S_FeedBackMgr> list = S_FeedBackMgr.getList(res, "feedbackMgr");
+			feedback_list.setAdapter(new ArrayAdapter<S_FeedBackMgr>(this,
+					android.R.layout.simple_list_item_2, android.R.id.text1, list) {
+				@Override
+				public View getView(int position, View convertView, ViewGroup parent) {
+					View row = super.getView(position, convertView, parent);
+					((TextView) row.findViewById(android.R.id.text1)).setText(list.get(position).getTit());
+					((TextView) row.findViewById(android.R.id.text2)).setText(list.get(position).getTime());
+					return row;
+				}
+			});
 		} else {
 			showShortToast(msg);
 		}

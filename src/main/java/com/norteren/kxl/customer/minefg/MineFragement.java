@@ -193,6 +193,9 @@ public class MineFragement extends Fragment implements View.OnClickListener{
 			Intent intentfeed = new Intent(activity, FeedBackActivity.class);
 			startActivity(intentfeed);
 			break;
+		case R.id.feedback_manager:	//反馈信息
+			startActivity(new Intent(activity, FeedBackMgrActivity.class));
+			break;
 		default:
 			break;
 		}

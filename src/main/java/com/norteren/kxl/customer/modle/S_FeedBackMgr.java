@@ -10,13 +10,21 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * One feedback record the user sent (title and content, as FeedBackActivity uploads them).
+ * One feedback record the user sent (title and content, as FeedBackActivity uploads them, and
+ * when).
  */
 public class S_FeedBackMgr {
 
 	private String tit;
 	private String content;
+	private String time;
 
+	public String getTit() {
+		return tit;
+	}
+	public String getTime() {
+		return time;
+	}
 	public void setTit(String tit) {
 		this.tit = tit;
 	}
@@ -28,7 +36,7 @@ public class S_FeedBackMgr {
 	 * Parses the array under {@code key} of a whole shop_feedBackMgr.ashx reply; a missing array
 	 * or malformed text gives the rows read so far.
 	 * <p>
-	 * JSON keys of each element: {@code tit}, {@code content}.
+	 * JSON keys of each element: {@code tit}, {@code content}, {@code time}.
 	 */
 	public static List<S_FeedBackMgr> getList(String res, String key) {
 		List<S_FeedBackMgr> list = new ArrayList<S_FeedBackMgr>();
@@ -40,6 +48,7 @@ public class S_FeedBackMgr {
 					S_FeedBackMgr feedBack = new S_FeedBackMgr();
 					feedBack.setTit(CommonTool.getJsonString(obj, "tit"));
 					feedBack.setContent(CommonTool.getJsonString(obj, "content"));
+					feedBack.time = CommonTool.getJsonString(obj, "time");
 					list.add(feedBack);
 				}
 			}
