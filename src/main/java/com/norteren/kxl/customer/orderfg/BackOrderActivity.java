@@ -131,9 +131,6 @@ public class BackOrderActivity extends BaseActivity implements View.OnClickListe
             customer_name.setText(CommonTool.getJsonString(object, "customer_name"));
             phoneNum.setText(CommonTool.getJsonString(object, "phoneNum"));
             company.setText(CommonTool.getJsonString(object, "order_time"));
-            // On success, the shown fields are overwritten with values from the response.
-            bank_name.setText(CommonTool.getJsonString(object, "Msg"));
-            bank_num.setText(CommonTool.getJsonString(object, "Msg"));
             showShortToast("申请中...");
 
         } else {

@@ -150,8 +150,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 							public void onClick(DialogInterface dialog, int which) {
 								// 移除资源
 								list.remove(position);
-								// c_SaleCarDao is never assigned on this screen, so this call
-								// relies on it being set elsewhere.
+								c_SaleCarDao = new C_SaleCarDao(GoodsListActivity.this);
 								c_SaleCarDao.updateStatus("false", prodId);
 								adapter.notifyDataSetChanged();
 								dialog.cancel();

@@ -144,6 +144,7 @@ public class OrderFragement extends Fragment implements View.OnClickListener,Swi
 				intent.putExtra("order_lsn", mC_Order.getOrderNumber());				
 				intent.putExtra("order", "order");
 				intent.putExtra("money", mC_Order.getCost());
+				intent.putExtra("isPay", mC_Order.getFitness());
 				startActivity(intent);
 			}
 		});

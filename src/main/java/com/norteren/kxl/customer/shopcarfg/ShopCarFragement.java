@@ -28,8 +28,6 @@ import com.norteren.kxl.app.MyApplication;
 import com.norteren.kxl.customer.MainActivity;
 import com.norteren.kxl.customer.adapter.SaleCarAdapter;
 import com.norteren.kxl.customer.homefg.C_GoodsDetailActivity;
-import com.norteren.kxl.customer.modle.C_GoodsDetail;
-import com.norteren.kxl.customer.modle.C_Products;
 import com.norteren.kxl.customer.modle.C_SaleCar;
 import com.norteren.kxl.customer.modle.C_SaleCarDao;
 import com.norteren.kxl.customer.orderfg.OrderDetailActivity;
@@ -150,9 +148,9 @@ public class ShopCarFragement extends Fragment implements View.OnClickListener {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				C_Products product = (C_Products) MyAdapter.getItem(position);
-				Intent in = new Intent(activity, C_GoodsDetail.class);
-				in.putExtra("productId", product.getProductId());
+				C_SaleCar salecar = (C_SaleCar) MyAdapter.getItem(position);
+				Intent in = new Intent(activity, C_GoodsDetailActivity.class);
+				in.putExtra("productId", salecar.getSaleCar_prodID());
 				startActivity(in);
 			}
 		});
@@ -248,7 +246,7 @@ public class ShopCarFragement extends Fragment implements View.OnClickListener {
 
 		case R.id.c_salecar_jiesuan:// 结算
 			String totalMoney = txt_money.getText().toString();
-			if (totalMoney.equals("0.00")) {
+			if (Double.parseDouble(totalMoney) == 0) {
 				Toast.makeText(activity, "您还没有选中产品，请选择", Toast.LENGTH_SHORT)
 						.show();
 			} else {

@@ -1,0 +1,86 @@
+package com.norteren.kxl.customer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.time.Duration;
+
+/** Steps of the customer cart and order tests: AsyncTasks run when asked, tabs, rows, dialogs. */
+public class Steps {
+
+	/** AsyncTasks wait in the returned executor until settle runs them. */
+	public static PausedExecutorService asyncTasks() {
+		PausedExecutorService tasks = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(tasks);
+		return tasks;
+	}
+
+	/** Runs the queued AsyncTasks and the main looper's work (delays up to 2 s) until all is done. */
+	public static void settle(PausedExecutorService tasks) {
+		do {
+			tasks.runAll();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		} while (tasks.hasQueuedTasks());
+	}
+
+	/** The customer MainActivity as ChoseActivity starts it, "homeFg" or "orderFg". */
+	public static ActivityController<MainActivity> openMain(String payMoney) {
+		return Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("payMoney", payMoney)).setup();
+	}
+
+	/** The view of the fragment with this id in c_activity_main. */
+	public static View tab(MainActivity main, int fragmentId) {
+		return main.getSupportFragmentManager().findFragmentById(fragmentId).getView();
+	}
+
+	public static View row(ListView list, int i) {
+		return list.getAdapter().getView(i, null, list);
+	}
+
+	public static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	public static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** The content of the latest popup window. */
+	public static View popup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+	}
+
+	/** Taps the button with this text in the latest dialog. */
+	public static void clickDialog(String label) {
+		Dialog d = ShadowDialog.getLatestDialog();
+		find(d.getWindow().getDecorView(), label).performClick();
+	}
+
+	private static View find(View v, String label) {
+		if (v instanceof Button && label.equals(((Button) v).getText().toString()))
+			return v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = find(((ViewGroup) v).getChildAt(i), label);
+				if (f != null)
+					return f;
+			}
+		return null;
+	}
+}
