@@ -56,7 +56,7 @@ public class CommUtils {
 			out.close();
 		}
 		int code = conn.getResponseCode();
-		List<String> setCookies = conn.getHeaderFields().get("Set-Cookie");
+		List<String> setCookies = conn.getHeaderFields().entrySet().stream().filter(h -> "Set-Cookie".equalsIgnoreCase(h.getKey())).map(Map.Entry::getValue).findFirst().orElse(null);
 		if (setCookies != null) {
 			synchronized (cookies) {
 				for (String c : setCookies) {

@@ -3,7 +3,6 @@ package com.norteren.kxl.customer;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -20,6 +19,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
+
+import shopserver.ShopServer;
 
 /** Steps of the customer cart and order tests: AsyncTasks run when asked, tabs, rows, dialogs. */
 public class Steps {
@@ -58,7 +59,12 @@ public class Steps {
 	}
 
 	public static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
+		return text(a.getWindow().getDecorView(), id);
+	}
+
+	/** The server's rows for this query as JSON text without quotes, e.g. [{n:2}]. */
+	public static String db(String sql) throws Exception {
+		return ShopServer.rows(sql).toString().replace("\"", "");
 	}
 
 	/** The content of the latest popup window. */
@@ -68,19 +74,17 @@ public class Steps {
 
 	/** Taps the button with this text in the latest dialog. */
 	public static void clickDialog(String label) {
-		Dialog d = ShadowDialog.getLatestDialog();
-		find(d.getWindow().getDecorView(), label).performClick();
+		find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label).performClick();
 	}
 
 	private static View find(View v, String label) {
 		if (v instanceof Button && label.equals(((Button) v).getText().toString()))
 			return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = find(((ViewGroup) v).getChildAt(i), label);
-				if (f != null)
-					return f;
-			}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View f = find(((ViewGroup) v).getChildAt(i), label);
+			if (f != null)
+				return f;
+		}
 		return null;
 	}
 }

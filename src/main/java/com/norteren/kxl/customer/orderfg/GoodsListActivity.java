@@ -216,7 +216,6 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 						for (int i = 0; i < list.size(); i++) {
 							c_products = list.get(i);
 							c_ProductDao.Insert(c_products);
-							fl_bg.setVisibility(View.VISIBLE);
 						}
 						adapter = new C_goodsListAdapter(GoodsListActivity.this, list);
 						lv_goods.setAdapter(adapter);

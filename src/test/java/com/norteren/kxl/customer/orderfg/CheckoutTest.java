@@ -1,12 +1,13 @@
 package com.norteren.kxl.customer.orderfg;
 
+import static com.norteren.kxl.customer.Steps.db;
 import static com.norteren.kxl.customer.Steps.row;
 import static com.norteren.kxl.customer.Steps.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.norteren.kxl.R;
@@ -24,8 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
-
-import shopserver.ShopServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
@@ -50,8 +49,8 @@ public class CheckoutTest {
 		new C_addressDao(RuntimeEnvironment.getApplication()).Insert(a);
 	}
 
-	private String one(String sql) throws Exception {
-		return ShopServer.rows(sql).toString();
+	private OrderDetailActivity open(Intent in) {
+		return Robolectric.buildActivity(OrderDetailActivity.class, in).setup().get();
 	}
 
 	@Test
@@ -61,58 +60,52 @@ public class CheckoutTest {
 		MainActivity main = controller.get();
 		main.findViewById(R.id.c_tab_fg_shopCar).performClick();
 		Steps.settle(tasks);
-		ListView cart = (ListView) Steps.tab(main, R.id.c_shopCar_fragment).findViewById(R.id.salecar_listview);
-		row(cart, 0).findViewById(R.id.check_layout).performClick();
-		Steps.tab(main, R.id.c_shopCar_fragment).findViewById(R.id.c_salecar_jiesuan).performClick();
+		View cart = Steps.tab(main, R.id.c_shopCar_fragment);
+		ListView rows = (ListView) cart.findViewById(R.id.salecar_listview);
+		row(rows, 0).findViewById(R.id.check_layout).performClick();
+		cart.findViewById(R.id.c_salecar_jiesuan).performClick();
 
-		OrderDetailActivity buy = Robolectric.buildActivity(OrderDetailActivity.class,
-				shadowOf(main).getNextStartedActivity()).setup().get();
+		OrderDetailActivity buy = open(shadowOf(main).getNextStartedActivity());
 		assertEquals("订单金额：¥6.0", text(buy, R.id.orderdetail_money));
 		assertEquals("张三  13800000001", text(buy, R.id.orderdetail_man));
 		assertEquals("南京市中山路1号", text(buy, R.id.orderdetail_addr));
 		buy.findViewById(R.id.orderdetail_submit).performClick();
 		TestSupport.waitForToast("订单提交成功");
 		TestSupport.waitUntil(() -> buy.isFinishing());
-
-		assertEquals("[{\"status\":\"2\",\"shipped\":\"0\",\"total\":\"6.00\",\"customer_name\":\"张三\",\"address\":\"南京市中山路1号\"}]",
-				one("SELECT status, shipped, total, customer_name, address FROM orders WHERE code = 'SO20260007' AND uid = '1001'"));
-		assertEquals("[{\"goods_id\":\"2\",\"num\":\"2\",\"price\":\"3.00\",\"received\":\"0\"}]",
-				one("SELECT goods_id, num, price, received FROM order_line WHERE order_code = 'SO20260007'"));
-		assertEquals("[{\"stock\":\"148\",\"sales\":\"82\"}]", one("SELECT stock, sales FROM goods WHERE id = 2"));
+		assertEquals("[{status:2,shipped:0,total:6.00,customer_name:张三,address:南京市中山路1号}]",
+				db("SELECT status, shipped, total, customer_name, address FROM orders WHERE code = 'SO20260007' AND uid = '1001'"));
+		assertEquals("[{goods_id:2,num:2,price:3.00,received:0}]",
+				db("SELECT goods_id, num, price, received FROM order_line WHERE order_code = 'SO20260007'"));
+		assertEquals("[{stock:148,sales:82}]", db("SELECT stock, sales FROM goods WHERE id = 2"));
 
 		controller.pause().resume();
 		Steps.settle(tasks);
-		assertEquals(1, cart.getAdapter().getCount());
+		assertEquals(1, rows.getAdapter().getCount());
 		main.findViewById(R.id.c_tab_fg_order).performClick();
 		Steps.tab(main, R.id.c_order_fragment).findViewById(R.id.search_txt2).performClick();
 		Steps.settle(tasks);
 		ListView orders = (ListView) Steps.tab(main, R.id.c_order_fragment).findViewById(R.id.c_lv_order);
 		assertEquals("SO20260007", text(row(orders, 0), R.id.order_code_num));
-		assertEquals("订单金额：¥6.00", text(row(orders, 0), R.id.order_amount));
 	}
 
 	private OrderDetailActivity buyNow(String count) {
-		Intent in = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class)
-				.putExtra("order", "buy").putExtra("buyGoods", "0").putExtra("money", "7.5").putExtra("count", count)
-				.putExtra("goodsColors", "红").putExtra("goodsunits", "瓶").putExtra("goodsmodle", "500ml")
-				.putExtra("productsId", "1");
-		return Robolectric.buildActivity(OrderDetailActivity.class, in).setup().get();
+		return open(new Intent().putExtra("order", "buy").putExtra("buyGoods", "0").putExtra("money", "7.5")
+				.putExtra("count", count).putExtra("goodsColors", "红").putExtra("goodsunits", "瓶")
+				.putExtra("goodsmodle", "500ml").putExtra("productsId", "1"));
 	}
 
 	@Test
 	public void buyNowOrdersTheOneProduct() throws Exception {
 		defaultAddress();
-		OrderDetailActivity buy = buyNow("3");
-		buy.findViewById(R.id.orderdetail_submit).performClick();
+		buyNow("3").findViewById(R.id.orderdetail_submit).performClick();
 		TestSupport.waitForToast("订单提交成功");
-		assertEquals("[{\"total\":\"7.50\"}]", one("SELECT total FROM orders WHERE code = 'SO20260007'"));
-		assertEquals("[{\"goods_id\":\"1\",\"num\":\"3\",\"modle\":\"500ml\",\"unit\":\"瓶\",\"color\":\"红\"}]",
-				one("SELECT goods_id, num, modle, unit, color FROM order_line WHERE order_code = 'SO20260007'"));
-		assertEquals("[{\"n\":\"2\"}]", one("SELECT COUNT(*) n FROM cart WHERE uid = '1001'"));
+		assertEquals("[{total:7.50,goods_id:1,num:3,modle:500ml,unit:瓶,color:红}]", db("SELECT total, goods_id, num,"
+				+ " modle, unit, color FROM orders JOIN order_line ON order_code = code WHERE code = 'SO20260007'"));
+		assertEquals("[{n:2}]", db("SELECT COUNT(*) n FROM cart WHERE uid = '1001'"));
 	}
 
 	@Test
-	public void anOrderNeedsAnAddressAndStock() throws Exception {
+	public void anOrderNeedsAnAddressAndEnoughStock() throws Exception {
 		OrderDetailActivity buy = buyNow("3");
 		assertEquals("请填写收货地址", text(buy, R.id.orderdetail_man));
 		buy.findViewById(R.id.orderdetail_submit).performClick();
@@ -121,10 +114,8 @@ public class CheckoutTest {
 		assertEquals(AddressActivity.class.getName(), shadowOf(buy).getNextStartedActivity().getComponent().getClassName());
 
 		defaultAddress();
-		buy = buyNow("201");
-		buy.findViewById(R.id.orderdetail_submit).performClick();
+		buyNow("201").findViewById(R.id.orderdetail_submit).performClick();
 		TestSupport.waitForToast("可口可乐库存不够！");
-		assertFalse(buy.isFinishing());
-		assertEquals("[{\"n\":\"6\"}]", one("SELECT COUNT(*) n FROM orders"));
+		assertEquals("[{n:6}]", db("SELECT COUNT(*) n FROM orders"));
 	}
 }

@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 
 import shopserver.ShopServer;
@@ -44,7 +43,7 @@ public class OrdersTest {
 	}
 
 	@Test
-	public void ordersTabListsTheUsersOrdersByStatus() throws Exception {
+	public void ordersTabListsTheUsersOrdersByStatusAndOpensOne() throws Exception {
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("SO20260004", text(row(list, 0), R.id.order_code_num));
 		assertEquals("已付款", text(row(list, 0), R.id.order_status_txt));
@@ -58,10 +57,19 @@ public class OrdersTest {
 
 		list.performItemClick(row(list, 0), 0, 0);
 		Intent open = shadowOf(main).getNextStartedActivity();
-		assertEquals(OrderDetailActivity.class.getName(), open.getComponent().getClassName());
-		assertEquals("SO20260002", open.getStringExtra("order_lsn"));
 		assertEquals("order", open.getStringExtra("order"));
-		assertEquals("27.00", open.getStringExtra("money"));
+		OrderDetailActivity order = Robolectric.buildActivity(OrderDetailActivity.class, open).setup().get();
+		assertEquals("订单编号：SO20260002", text(order, R.id.orderdetail_lsn));
+		assertEquals("订单金额：¥27.00", text(order, R.id.orderdetail_money));
+		assertEquals(View.GONE, order.findViewById(R.id.orderdetail_submit).getVisibility());
+		order.findViewById(R.id.orderdetail_goods).performClick();
+		Intent goods = shadowOf(order).getNextStartedActivity();
+		assertEquals(GoodsListActivity.class.getName(), goods.getComponent().getClassName());
+		assertEquals("SO20260002 2", goods.getStringExtra("order_lsn") + " " + goods.getStringExtra("isPay"));
+		order.findViewById(R.id.orderdetail_back).performClick();
+		Intent back = shadowOf(order).getNextStartedActivity();
+		assertEquals(BackGoodsListActivity.class.getName(), back.getComponent().getClassName());
+		assertEquals("SO20260002", back.getStringExtra("order_lsn"));
 	}
 
 	@Test
@@ -83,25 +91,5 @@ public class OrdersTest {
 		fragment.onLoad();
 		Steps.settle(tasks);
 		assertEquals(13, list.getAdapter().getCount());
-	}
-
-	@Test
-	public void theOrderScreenOpensItsGoodsAndTheirReturn() throws Exception {
-		Intent in = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("order", "order")
-				.putExtra("order_lsn", "SO20260002").putExtra("money", "27.00").putExtra("isPay", "2");
-		OrderDetailActivity order = Robolectric.buildActivity(OrderDetailActivity.class, in).setup().get();
-		assertEquals("订单编号：SO20260002", text(order, R.id.orderdetail_lsn));
-		assertEquals("订单金额：¥27.00", text(order, R.id.orderdetail_money));
-		assertEquals(View.GONE, order.findViewById(R.id.orderdetail_submit).getVisibility());
-
-		order.findViewById(R.id.orderdetail_goods).performClick();
-		Intent goods = shadowOf(order).getNextStartedActivity();
-		assertEquals(GoodsListActivity.class.getName(), goods.getComponent().getClassName());
-		assertEquals("SO20260002", goods.getStringExtra("order_lsn"));
-		assertEquals("2", goods.getStringExtra("isPay"));
-		order.findViewById(R.id.orderdetail_back).performClick();
-		Intent back = shadowOf(order).getNextStartedActivity();
-		assertEquals(BackGoodsListActivity.class.getName(), back.getComponent().getClassName());
-		assertEquals("SO20260002", back.getStringExtra("order_lsn"));
 	}
 }

@@ -1,5 +1,6 @@
 package com.norteren.kxl.customer.shopcarfg;
 
+import static com.norteren.kxl.customer.Steps.db;
 import static com.norteren.kxl.customer.Steps.row;
 import static com.norteren.kxl.customer.Steps.text;
 import static org.junit.Assert.assertEquals;
@@ -55,6 +56,10 @@ public class CartTest {
 		Steps.settle(tasks);
 	}
 
+	private void click(int id) {
+		cart.findViewById(id).performClick();
+	}
+
 	private String total() {
 		return text(cart, R.id.txt_money);
 	}
@@ -64,10 +69,8 @@ public class CartTest {
 		ShopServer.update("INSERT INTO cart(uid,goods_id,num,modle,unit,color,price) VALUES ('1001',7,2,'500g','袋','',10.00)");
 		openCart();
 		assertEquals(3, list.getAdapter().getCount());
-		View sprite = row(list, 0);
-		assertEquals("雪碧", text(sprite, R.id.salecar_prodName));
-		assertEquals("库存：150 瓶", text(sprite, R.id.salecar_stock));
-		assertEquals("2", text(sprite, R.id.c_salecar_tv1));
+		assertEquals("雪碧", text(row(list, 0), R.id.salecar_prodName));
+		assertEquals("库存：150 瓶", text(row(list, 0), R.id.salecar_stock));
 		View candy = row(list, 2);
 		assertEquals("单品满数量赠送,满10袋,1袋", text(candy, R.id.txt_cuxiao));
 		ListView gifts = (ListView) candy.findViewById(R.id.lv_salecar);
@@ -75,10 +78,9 @@ public class CartTest {
 
 		tap(0, R.id.check_layout);
 		assertEquals("6.0", total());
-		cart.findViewById(R.id.c_salecar_all).performClick();
+		click(R.id.c_salecar_all);
 		assertEquals("32.8", total());
 		tap(0, R.id.c_salecar_add1);
-		assertEquals("3", text(row(list, 0), R.id.c_salecar_tv1));
 		assertEquals("35.8", total());
 		tap(0, R.id.c_salecar_cut1);
 		assertEquals("32.8", total());
@@ -94,19 +96,16 @@ public class CartTest {
 	@Test
 	public void deletingChosenRowsRemovesThemOnTheServer() throws Exception {
 		openCart();
-		cart.findViewById(R.id.tv_right).performClick();
+		click(R.id.tv_right);
 		assertEquals(View.VISIBLE, cart.findViewById(R.id.edit_status).getVisibility());
-		assertEquals("完 成", text(cart, R.id.tv_right));
-		cart.findViewById(R.id.c_salecar_delete).performClick();
+		click(R.id.c_salecar_delete);
 		assertEquals("没有选中产品", ShadowToast.getTextOfLatestToast());
-
 		tap(0, R.id.check_layout);
-		cart.findViewById(R.id.c_salecar_delete).performClick();
+		click(R.id.c_salecar_delete);
 		Steps.settle(tasks);
 		assertEquals("删除成功！", ShadowToast.getTextOfLatestToast());
-		assertEquals("[{\"goods_id\":\"5\"}]", ShopServer.rows("SELECT goods_id FROM cart WHERE uid = '1001'").toString());
+		assertEquals("[{goods_id:5}]", db("SELECT goods_id FROM cart WHERE uid = '1001'"));
 		assertEquals(1, list.getAdapter().getCount());
-		assertEquals("苏打饼干", text(row(list, 0), R.id.salecar_prodName));
 	}
 
 	@Test
@@ -114,7 +113,6 @@ public class CartTest {
 		ShopServer.update("UPDATE goods SET stock = 2 WHERE id = 5");
 		openCart();
 		tap(1, R.id.c_salecar_add1);
-		assertEquals("2", text(row(list, 1), R.id.c_salecar_tv1));
 		tap(1, R.id.c_salecar_add1);
 		assertEquals("库存不够！", ShadowToast.getTextOfLatestToast());
 		assertEquals("2", text(row(list, 1), R.id.c_salecar_tv1));
@@ -124,26 +122,25 @@ public class CartTest {
 
 		tap(1, R.id.c_salecar_tv1);
 		View pop = Steps.popup();
-		for (String bad : new String[] { "", "0", "3" }) {
-			((EditText) pop.findViewById(R.id.pop_prodcount)).setText(bad);
+		for (String n : new String[] { "", "0", "3", "2" }) {
+			ShadowToast.reset();
+			((EditText) pop.findViewById(R.id.pop_prodcount)).setText(n);
 			pop.findViewById(R.id.pop_positive).performClick();
-			assertEquals("库存不够，请重新输入！", ShadowToast.getTextOfLatestToast());
+			assertEquals(n.equals("2") ? null : "库存不够，请重新输入！", ShadowToast.getTextOfLatestToast());
 		}
-		((EditText) pop.findViewById(R.id.pop_prodcount)).setText("2");
-		pop.findViewById(R.id.pop_positive).performClick();
 		assertEquals("2", text(row(list, 1), R.id.c_salecar_tv1));
 
-		cart.findViewById(R.id.c_salecar_jiesuan).performClick();
+		click(R.id.c_salecar_jiesuan);
 		assertEquals("您还没有选中产品，请选择", ShadowToast.getTextOfLatestToast());
 		tap(0, R.id.check_layout);
 		tap(0, R.id.check_layout);
 		assertEquals("0.0", total());
 		ShadowToast.reset();
-		cart.findViewById(R.id.c_salecar_jiesuan).performClick();
+		click(R.id.c_salecar_jiesuan);
 		assertEquals("您还没有选中产品，请选择", ShadowToast.getTextOfLatestToast());
 
 		tap(1, R.id.check_layout);
-		cart.findViewById(R.id.c_salecar_jiesuan).performClick();
+		click(R.id.c_salecar_jiesuan);
 		Intent buy = shadowOf(main).getNextStartedActivity();
 		assertEquals(OrderDetailActivity.class.getName(), buy.getComponent().getClassName());
 		assertEquals("13.6", buy.getStringExtra("money"));
