@@ -93,7 +93,7 @@ public class ShopOrdersTest {
 			tab.performClick();
 			int n = count("status = '" + statuses[t] + "'");
 			ListView lv = (ListView) a.findViewById(R.id.lv_orderlist);
-			TestSupport.waitUntil(() -> lv.getAdapter().getCount() == n && (n == 0
+			TestSupport.waitUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == n && (n == 0
 					|| text(row(a, R.id.lv_orderlist, 0), R.id.order_status_txt).equals(tab.getText().toString())));
 			for (int i = 0; i < n; i++)
 				assertEquals(tab.getText().toString(), text(row(a, R.id.lv_orderlist, i), R.id.order_status_txt));
