@@ -56,7 +56,11 @@ public class CommUtils {
 			out.close();
 		}
 		int code = conn.getResponseCode();
-		List<String> setCookies = conn.getHeaderFields().get("Set-Cookie");
+		// The server may spell the header "Set-cookie", so it is looked up ignoring case.
+		List<String> setCookies = null;
+		for (Map.Entry<String, List<String>> h : conn.getHeaderFields().entrySet())
+			if ("Set-Cookie".equalsIgnoreCase(h.getKey()))
+				setCookies = h.getValue();
 		if (setCookies != null) {
 			synchronized (cookies) {
 				for (String c : setCookies) {
