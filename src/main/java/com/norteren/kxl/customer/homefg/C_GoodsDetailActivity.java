@@ -313,14 +313,14 @@ public class C_GoodsDetailActivity extends BaseActivity implements
 							});
 
 							imgID.add(imageView);
-							imgsize = imgID.size();
-							Imgsize();
 							imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 							flipper.addView(imageView, new ViewGroup.LayoutParams(                //  加载ViewFlipper图片
 									ViewGroup.LayoutParams.FILL_PARENT,
 									ViewGroup.LayoutParams.FILL_PARENT)
 							);
 						}
+						imgsize = imgID.size();
+						Imgsize();
 					}
 				}
 

@@ -221,6 +221,13 @@ public class HomeFragement extends Fragment implements View.OnClickListener,
                 startActivity(intent5);
                 break;
             }
+            case R.id.iv_promotional:// 促销商品
+            {
+                Intent intent6 = new Intent(activity, PromotionalGoodsActivity.class);
+                intent6.putExtra("goods_type", "1");
+                startActivity(intent6);
+                break;
+            }
 
             default:
                 break;
