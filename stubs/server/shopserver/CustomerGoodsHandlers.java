@@ -74,7 +74,7 @@ class CustomerGoodsHandlers {
 				"没有找到相关商品");
 	}
 
-	/** One product with its promotion, gifts, photos, models and units (arrays; "" when none). */
+	/** One product with its promotion, gifts, photos (else its picture), models and units (arrays; "" when none). */
 	static Object detail(Req req) throws Exception {
 		String id = req.get("goodsId");
 		JSONObject g = one("SELECT * FROM goods WHERE CAST(id AS VARCHAR) = ?", id);
@@ -104,7 +104,7 @@ class CustomerGoodsHandlers {
 				.put("prodUnitList", units.length() > 0 ? units : "");
 	}
 
-	/** Adds the product to the session's user's cart; the same product, model and unit add up. */
+	/** Adds the product, with its count, price, model and unit, to the session's user's cart. */
 	static Object addToCart(Req req) throws Exception {
 		String uid = req.uid();
 		if (uid.length() == 0)
@@ -112,13 +112,9 @@ class CustomerGoodsHandlers {
 		JSONObject g = one("SELECT id FROM goods WHERE CAST(id AS VARCHAR) = ?", req.get("saleCar_prodID"));
 		if (g == null)
 			return fail("商品不存在");
-		int num = Integer.parseInt(req.get("saleCar_prodCount"));
-		Object[] key = { uid, g.getInt("id"), req.get("saleCar_prodModle"), req.get("saleCar_prodUnit"),
-				req.get("saleCar_prodColor") };
-		if (update("UPDATE cart SET num = num + ? WHERE uid = ? AND goods_id = ? AND modle = ? AND unit = ? AND color = ?",
-				num, key[0], key[1], key[2], key[3], key[4]) == 0)
-			update("INSERT INTO cart(uid,goods_id,num,modle,unit,color,price) VALUES (?,?,?,?,?,?,?)", key[0], key[1], num,
-					key[2], key[3], key[4], new java.math.BigDecimal(req.get("saleCar_prodPrice")));
+		update("INSERT INTO cart(uid,goods_id,num,modle,unit,color,price) VALUES (?,?,?,?,?,?,?)", uid, g.getInt("id"),
+				Integer.parseInt(req.get("saleCar_prodCount")), req.get("saleCar_prodModle"), req.get("saleCar_prodUnit"),
+				req.get("saleCar_prodColor"), new java.math.BigDecimal(req.get("saleCar_prodPrice")));
 		return ok("加入购物车成功");
 	}
 

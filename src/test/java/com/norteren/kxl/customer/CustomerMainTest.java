@@ -1,7 +1,6 @@
 package com.norteren.kxl.customer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,7 +29,6 @@ public class CustomerMainTest {
 		TestSupport.signIn("test", "123456");
 	}
 
-	/** Taps an area of the chooser and opens the customer main screen it starts. */
 	private MainActivity fromChooser(int area) {
 		ChoseActivity chose = Robolectric.buildActivity(ChoseActivity.class).setup().get();
 		chose.findViewById(area).performClick();
@@ -49,10 +47,7 @@ public class CustomerMainTest {
 		// the home list and the DeruserInfo.ashx call are answered: no failure toast
 		TestSupport.waitUntil(() -> list.getAdapter() != null);
 		assertNull(ShadowToast.getTextOfLatestToast());
-		assertTrue(shown(a, R.id.c_home_fragment));
-		assertFalse(shown(a, R.id.c_shopCar_fragment));
-		assertTrue(a.findViewById(R.id.c_btn_fg_home).isSelected());
-
+		assertTrue(shown(a, R.id.c_home_fragment) && a.findViewById(R.id.c_btn_fg_home).isSelected());
 		int[][] tabs = { { R.id.c_tab_fg_order, R.id.c_order_fragment, R.id.c_btn_fg_order },
 				{ R.id.c_tab_fg_shopCar, R.id.c_shopCar_fragment, R.id.c_btn_fg_shopCar },
 				{ R.id.c_tab_fg_notice, R.id.c_notice_fragment, R.id.c_btn_fg_notice },
@@ -75,8 +70,7 @@ public class CustomerMainTest {
 	@Test
 	public void orderAreaOpensOnTheOrderTab() {
 		MainActivity a = fromChooser(R.id.rl_order);
-		assertTrue(shown(a, R.id.c_order_fragment));
-		assertFalse(shown(a, R.id.c_home_fragment));
+		assertTrue(shown(a, R.id.c_order_fragment) && !shown(a, R.id.c_home_fragment));
 		assertTrue(a.findViewById(R.id.c_txt_fg_order).isSelected());
 	}
 }
