@@ -1,19 +1,16 @@
 package com.norteren.kxl.customer.minefg;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.norteren.kxl.BaseActivity;
 import com.norteren.kxl.R;
 import com.norteren.kxl.app.MyApplication;
 import com.norteren.kxl.customer.modle.S_FeedBackMgr;
 import com.norteren.kxl.utils.CommonTool;
+import com.norteren.kxl.utils.TextRowAdapter;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -52,15 +49,16 @@ public class FeedBackMgrActivity extends BaseActivity implements View.OnClickLis
 		String msg = CommonTool.getJsonString(object, "Msg");
 		if (isSuccess.equals("true")) {
 			// Each row shows the title, and the time under it.
-			final List<S_FeedBackMgr> list = S_FeedBackMgr.getList(res, "feedbackMgr");
-			feedback_list.setAdapter(new ArrayAdapter<S_FeedBackMgr>(this,
-					android.R.layout.simple_list_item_2, android.R.id.text1, list) {
+			feedback_list.setAdapter(new TextRowAdapter<S_FeedBackMgr>(this,
+					S_FeedBackMgr.getList(res, "feedbackMgr"), true) {
 				@Override
-				public View getView(int position, View convertView, ViewGroup parent) {
-					View row = super.getView(position, convertView, parent);
-					((TextView) row.findViewById(android.R.id.text1)).setText(list.get(position).getTit());
-					((TextView) row.findViewById(android.R.id.text2)).setText(list.get(position).getTime());
-					return row;
+				protected String line1(S_FeedBackMgr item, int position) {
+					return item.getTit();
+				}
+
+				@Override
+				protected String line2(S_FeedBackMgr item, int position) {
+					return item.getTime();
 				}
 			});
 		} else {

@@ -1,13 +1,9 @@
 package com.norteren.kxl.shop.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.norteren.kxl.shop.modle.ReconciliationModel;
+import com.norteren.kxl.utils.TextRowAdapter;
 
 import java.util.List;
 
@@ -15,43 +11,20 @@ import java.util.List;
  * Stock reconciliation rows: the product name, and its total stock, current stock and total
  * sales under it.
  */
-public class ReconAdapter extends BaseAdapter {
-
-	private LayoutInflater inflater;
-	private List<ReconciliationModel> list;
+public class ReconAdapter extends TextRowAdapter<ReconciliationModel> {
 
 	public ReconAdapter(Context context, List<ReconciliationModel> list) {
-		this.inflater = LayoutInflater.from(context);
-		this.list = list;
+		super(context, list, true);
 	}
 
 	@Override
-	public int getCount() {
-		return list.size();
+	protected String line1(ReconciliationModel item, int position) {
+		return item.getProdName();
 	}
 
 	@Override
-	public Object getItem(int position) {
-		return list.get(position);
+	protected String line2(ReconciliationModel item, int position) {
+		return "总库存：" + item.getProdTotalStore() + "  当前库存：" + item.getProdNowStore()
+				+ "  总销量：" + item.getProdTotalSale();
 	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = inflater.inflate(android.R.layout.simple_list_item_2, parent, false);
-		}
-		TextView tv_name = (TextView) convertView.findViewById(android.R.id.text1);
-		TextView tv_store = (TextView) convertView.findViewById(android.R.id.text2);
-		ReconciliationModel recon = list.get(position);
-		tv_name.setText(recon.getProdName());
-		tv_store.setText("总库存：" + recon.getProdTotalStore() + "  当前库存："
-				+ recon.getProdNowStore() + "  总销量：" + recon.getProdTotalSale());
-		return convertView;
-	}
-
 }
