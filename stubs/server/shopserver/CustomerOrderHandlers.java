@@ -172,7 +172,8 @@ class CustomerOrderHandlers {
 
 	/**
 	 * Records a return request of the user (listStr as C_BackGoods.getProdStr writes it) for the
-	 * shop's audit; the order is order_lsn when sent. Name and phone default to the user's own.
+	 * shop's audit; the order is order_lsn when sent. Name and phone default to the user's own;
+	 * the amount to refund is computed from the lines.
 	 */
 	static Object returnGoods(Req req) throws Exception {
 		String uid = req.uid();
@@ -191,9 +192,15 @@ class CustomerOrderHandlers {
 		String name = req.get("customer_name").length() > 0 ? req.get("customer_name") : user.getString("user_name");
 		String phone = req.get("phoneNum").length() > 0 ? req.get("phoneNum") : user.getString("user_phoneNum");
 		String code = req.get("order_lsn");
+		BigDecimal back = BigDecimal.ZERO;
+		for (int i = 0; i < lines.length(); i++) {
+			JSONObject it = lines.getJSONObject(i);
+			back = back.add(new BigDecimal(it.optString("backGoods_prodPrice"))
+					.multiply(new BigDecimal(it.getString("prodCount"))));
+		}
 		update("INSERT INTO return_req(code,uid,order_money,back_money,customer_name,phone,apply_time,audit)"
 				+ " VALUES (?, ?, ?, ?, ?, ?, CURRENT_TIMESTAMP, '0')", code.length() == 0 ? null : code, uid,
-				new BigDecimal(req.get("order_money")), new BigDecimal(req.get("back_money")), name, phone);
+				new BigDecimal(req.get("order_money")), back, name, phone);
 		JSONObject r = one("SELECT id, FORMATDATETIME(apply_time, 'yyyy-MM-dd HH:mm:ss') AS t FROM return_req"
 				+ " WHERE id = (SELECT MAX(id) FROM return_req)");
 		for (int i = 0; i < lines.length(); i++) {

@@ -96,6 +96,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			editor.putString("userArea", userArea);
 			editor.putString("company", company);
 			editor.commit();
+			// The application keeps the user it read last; after a logout or a switch of account
+			// it must hold the one who signed in now.
+			MyApplication app = MyApplication.getInstance();
+			app.setName(login_userName.getText().toString());
+			app.setUserId(userId);
+			app.setUserType(userType);
+			app.setUser_area(userArea);
+			app.setCompany(company);
 			Intent intent = new Intent(this, ChoseActivity.class);
 			startActivity(intent);
 			finish();

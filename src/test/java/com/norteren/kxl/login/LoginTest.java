@@ -63,6 +63,19 @@ public class LoginTest {
 	}
 
 	@Test
+	public void aSecondLoginReplacesTheUserTheAppHolds() throws Exception {
+		LoginActivity first = login("test", "123456");
+		TestSupport.waitUntil(() -> first.isFinishing());
+		assertEquals("1001", MyApplication.getInstance().getUserId_2());
+		LoginActivity second = login("demo", "654321");
+		TestSupport.waitUntil(() -> second.isFinishing());
+		MyApplication app = MyApplication.getInstance();
+		assertEquals("1002", app.getUserId_2());
+		assertEquals("demo", app.getName());
+		assertEquals("南方百货", app.getCompany());
+	}
+
+	@Test
 	public void emptyFieldsAndAWrongPasswordAreRefused() throws Exception {
 		login("", "123456");
 		assertEquals("用户名不能为空", ShadowToast.getTextOfLatestToast());

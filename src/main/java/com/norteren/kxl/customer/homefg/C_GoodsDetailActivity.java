@@ -519,7 +519,7 @@ public class C_GoodsDetailActivity extends BaseActivity implements
 			} else {
 				num -= Integer.parseInt(prodLeiJia);
 			}
-			ed_num.setText(String.valueOf(num));       //数量减后
+			ed_num.setText(String.valueOf(Math.max(num, 1)));       //数量减后，最少为1
 
 			break;
 		case R.id.goodsdetail_conshop:                     //联系商家

@@ -112,12 +112,11 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
                         MyAdapter = new C_SearchAdapter(
                                 SearchActivity.this, list1);
                         lv_record.setAdapter(MyAdapter);
+                        lv_record.setVisibility(View.VISIBLE);
                         // 主要用于搜索
                         list_goodsList.setVisibility(View.GONE);
                         fl_bg.setVisibility(View.VISIBLE);
                     } else {
-                        // Once hidden, lv_record is never made visible again in this class, so
-                        // later history stays hidden for this screen.
                         lv_record.setVisibility(View.GONE);
                     }
                 }

@@ -335,7 +335,7 @@ public class ShopCarFragement extends Fragment implements View.OnClickListener {
 				Integer.parseInt(list1.get(position).getSaleCar_prodSales());
 				int buchang = Integer.parseInt(list1.get(position)
 						.getSaleCar_prodBuchang());
-				if (count < stockNum) {
+				if (count + buchang <= stockNum) {
 					count += buchang;
 				} else {
 					Toast.makeText(activity, "库存不够！", Toast.LENGTH_SHORT).show();

@@ -150,6 +150,7 @@ public class GoodsCenterTest {
 		box.setText("可");
 		assertEquals(View.VISIBLE, a.findViewById(R.id.fl_bg).getVisibility());
 		ListView history = (ListView) a.findViewById(R.id.c_search_listview);
+		assertEquals(View.VISIBLE, history.getVisibility());
 		assertEquals(1, history.getAdapter().getCount());
 		assertEquals("可乐", ((TextView) history.getAdapter().getView(0, null, history)).getText().toString());
 		scan(R.id.iv_right, "6902004");

@@ -122,6 +122,9 @@ public class GoodsDetailTest {
 		assertEquals("奶糖", ((TextView) gift.findViewById(R.id.lv_salecar_cuxiaoname)).getText().toString());
 		assertEquals(View.GONE, a.findViewById(R.id.iv_1).getVisibility()); // one photo, no dots
 
+		count().setText("3");
+		a.findViewById(R.id.c_addsale_cut).performClick();
+		assertEquals("1", count().getText().toString()); // − stops at 1
 		a.findViewById(R.id.c_addsale_add).performClick();
 		assertEquals("6", count().getText().toString());
 		a.findViewById(R.id.btn_buy_now).performClick();

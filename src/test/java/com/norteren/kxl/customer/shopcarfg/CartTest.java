@@ -110,19 +110,19 @@ public class CartTest {
 
 	@Test
 	public void countsStayWithinStockAndCheckoutNeedsAChoice() throws Exception {
-		ShopServer.update("UPDATE goods SET stock = 2 WHERE id = 5");
+		ShopServer.update("UPDATE goods SET stock = 4, leijia = 2 WHERE id = 5");
 		openCart();
 		tap(1, R.id.c_salecar_add1);
 		tap(1, R.id.c_salecar_add1);
 		assertEquals("库存不够！", ShadowToast.getTextOfLatestToast());
-		assertEquals("2", text(row(list, 1), R.id.c_salecar_tv1));
+		assertEquals("3", text(row(list, 1), R.id.c_salecar_tv1)); // 1 + 2, and + 2 more would pass the stock
 		tap(1, R.id.c_salecar_cut1);
 		tap(1, R.id.c_salecar_cut1);
 		assertEquals("1", text(row(list, 1), R.id.c_salecar_tv1));
 
 		tap(1, R.id.c_salecar_tv1);
 		View pop = Steps.popup();
-		for (String n : new String[] { "", "0", "3", "2" }) {
+		for (String n : new String[] { "", "0", "5", "2" }) {
 			ShadowToast.reset();
 			((EditText) pop.findViewById(R.id.pop_prodcount)).setText(n);
 			pop.findViewById(R.id.pop_positive).performClick();
