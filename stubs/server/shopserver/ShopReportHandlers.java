@@ -36,10 +36,16 @@ class ShopReportHandlers {
 				+ " WHERE CAST(o.order_time AS DATE) = CURRENT_DATE GROUP BY g.id, g.name, g.unit ORDER BY SUM(l.num) DESC, g.id"));
 	}
 
-	/** This month's quantity sold per day that had sales. */
+	/** This month's quantity sold on each day from the 1st to today; none sold at all gives no rows. */
 	static Object monthDays(Req req) throws Exception {
-		return list("本月销量", rows("SELECT FORMATDATETIME(o.order_time, 'yyyy-MM-dd') AS \"lc_date\", SUM(l.num) AS \"lc_saleCount\"" + SOLD
-				+ THIS_MONTH + " GROUP BY FORMATDATETIME(o.order_time, 'yyyy-MM-dd') ORDER BY 1"));
+		String day = "DATEADD('DAY', r.X - DAY_OF_MONTH(CURRENT_DATE), CURRENT_DATE)";
+		JSONArray days = rows("SELECT FORMATDATETIME(" + day + ", 'yyyy-MM-dd') AS \"lc_date\", COALESCE((SELECT SUM(l.num)" + SOLD
+				+ " WHERE CAST(o.order_time AS DATE) = " + day + "), 0) AS \"lc_saleCount\""
+				+ " FROM SYSTEM_RANGE(1, DAY_OF_MONTH(CURRENT_DATE)) r ORDER BY r.X");
+		for (int i = 0; i < days.length(); i++)
+			if (!days.getJSONObject(i).getString("lc_saleCount").equals("0"))
+				return list("本月销量", days);
+		return list("本月销量", new JSONArray());
 	}
 
 	/** Each product's share of this month's quantity sold; the shares add up to 1. */

@@ -59,9 +59,11 @@ public class BaseActivity extends FragmentActivity {
 
 	/**
 	 * type "get" sends the params as a query, "upload" as a form POST; params may be null. The
-	 * body reaches processSuccessResult on the UI thread.
+	 * body reaches processSuccessResult on the UI thread, with method as it was for this request,
+	 * so a reply that comes after a newer request is still read in its own format.
 	 */
 	protected void getServer(final String url, final Map<String, String> params, final String type) {
+		final String tag = method;
 		if (progressDialog != null && !isFinishing()) {
 			progressDialog.show();
 		}
@@ -87,6 +89,7 @@ public class BaseActivity extends FragmentActivity {
 						if (res == null) {
 							showShortToast("网络连接失败，请稍后重试");
 						} else {
+							method = tag;
 							processSuccessResult(res);
 						}
 					}

@@ -156,6 +156,9 @@ public class LineChart extends View {
 			for (Entry e : entries) {
 				float y = plot.bottom - (e.getVal() - min) / (max - min) * plot.height();
 				canvas.drawCircle(left + e.getXIndex() * step, y, set.getCircleSize() * density, paint);
+				// The value above its point, so that the count can be read.
+				canvas.drawText(String.valueOf(Math.round(e.getVal())), left + e.getXIndex() * step,
+						y - 2 * set.getCircleSize() * density, paint);
 			}
 		}
 		if (description != null && description.length() > 0) {

@@ -136,8 +136,7 @@ public class C_GoodsCenter extends BaseActivity implements
 		super.processSuccessResult(res);
 		// Every server reply arrives here, so the shared method field picks the parser; "cates"
 		// fills the category tree and every other value ("goods", "editTxt", "search") is read as
-		// a product list. A reply is parsed by whatever method was set last, so a later request
-		// overwrites the tag of an earlier one still in flight.
+		// a product list. Each reply comes with the method of its own request.
 		if (method.equals("cates")) {
 			// 解析,分类的获取
 			JSONObject object = CommonTool.parseFromJson(res);

@@ -211,8 +211,7 @@ public class EarningsReportsActivity extends BaseActivity implements View.OnClic
     @Override
     protected void processSuccessResult(String res) {
     	super.processSuccessResult(res);
-    	// The branch depends on method when the reply arrives; if the user switches tabs before an
-    	// earlier request returns, that reply is parsed with the newer tab's format.
+    	// The branch depends on method, which BaseActivity sets to the tab of the request answered.
     	if(method.equals("today")){
         	JSONObject json = CommonTool.parseFromJson(res);
             String isSuccess = CommonTool.getJsonString(json, "isSuccess");

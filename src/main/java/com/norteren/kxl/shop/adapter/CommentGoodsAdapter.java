@@ -62,14 +62,20 @@ public class CommentGoodsAdapter extends BaseAdapter {
 		C_GoodsListSale goods = list.get(position);
 		holder.goods_img.setImageBitmap(null);
 		String photo = goods.getProductPhoto();
+		// The row view may be reused before the photo arrives: it only takes the photo of its
+		// latest goods.
+		holder.goods_img.setTag(photo);
 		if (photo != null && !photo.equals("")) {
 			// The photo path is appended to the host, so it starts with "/".
+			final String tag = photo;
 			AsyncImageLoader.getIntance().loadDrawableComplete("http://shop.example" + photo,
 					new AsyncImageLoader.ImageCallback() {
 
 						@Override
 						public void bitmapLoaded(String imageUrl, Bitmap bitmap) {
-							holder.goods_img.setImageBitmap(bitmap);
+							if (tag.equals(holder.goods_img.getTag())) {
+								holder.goods_img.setImageBitmap(bitmap);
+							}
 						}
 					});
 		}

@@ -65,13 +65,10 @@ public class EarningsTest {
 		LineChart line = (LineChart) a.findViewById(R.id.month_fg);
 		TestSupport.waitUntil(() -> line.getData() != null);
 		LineData data = line.getData();
+		// a point for every day from the 1st to today, none sold counting 0
 		LocalDate today = LocalDate.now();
-		int days = 0;
-		for (int k = 0; k <= 3; k++)
-			if (today.minusDays(k).getMonth() == today.getMonth())
-				days++;
-		assertEquals(days, data.getXVals().size());
-		int last = days - 1;
+		assertEquals(today.getDayOfMonth(), data.getXVals().size());
+		int last = today.getDayOfMonth() - 1;
 		assertEquals(String.format("%02d号", today.getDayOfMonth()), data.getXVals().get(last));
 		assertEquals(14f, data.getDataSets().get(0).getYVals().get(last).getVal(), 0.001f);
 
@@ -81,6 +78,19 @@ public class EarningsTest {
 		PieChart pie = (PieChart) a.findViewById(R.id.bizhong_fg);
 		TestSupport.waitUntil(() -> pie.getData() != null);
 		assertTrue(pie.getData().getXVals().contains("可口可乐"));
+		assertEquals(100f, pie.getData().getYValueSum(), 0.01f);
+	}
+
+	@Test
+	public void tabsTappedBeforeTheRepliesComeEachGetTheirOwn() throws Exception {
+		EarningsReportsActivity a = open();
+		a.findViewById(R.id.layout_month).performClick();
+		a.findViewById(R.id.layout_bizhong).performClick();
+		ListView lv = (ListView) a.findViewById(R.id.lv_statis_today);
+		LineChart line = (LineChart) a.findViewById(R.id.month_fg);
+		PieChart pie = (PieChart) a.findViewById(R.id.bizhong_fg);
+		TestSupport.waitUntil(() -> lv.getAdapter() != null && line.getData() != null && pie.getData() != null);
+		assertEquals(6, lv.getAdapter().getCount());
 		assertEquals(100f, pie.getData().getYValueSum(), 0.01f);
 	}
 
