@@ -2,8 +2,12 @@ package com.norteren.kxl;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.norteren.kxl.app.MyApplication;
 import com.norteren.kxl.utils.CommUtils;
@@ -60,5 +64,20 @@ public class TestSupport {
 				.putString("userType", CommonTool.getJsonString(o, "userType"))
 				.putString("userArea", CommonTool.getJsonString(o, "userArea"))
 				.putString("company", CommonTool.getJsonString(o, "company")).commit();
+	}
+
+	/** A row of a list, as its adapter builds it. */
+	public static View row(ListView list, int i) {
+		return list.getAdapter().getView(i, null, list);
+	}
+
+	/** The text of the TextView with this id inside a view. */
+	public static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	/** The text of the TextView with this id on a screen. */
+	public static String text(Activity a, int id) {
+		return text(a.getWindow().getDecorView(), id);
 	}
 }

@@ -2,14 +2,11 @@ package com.norteren.kxl.customer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -48,18 +45,6 @@ public class Steps {
 	/** The view of the fragment with this id in c_activity_main. */
 	public static View tab(MainActivity main, int fragmentId) {
 		return main.getSupportFragmentManager().findFragmentById(fragmentId).getView();
-	}
-
-	public static View row(ListView list, int i) {
-		return list.getAdapter().getView(i, null, list);
-	}
-
-	public static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
-	public static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
 	}
 
 	/** The server's rows for this query as JSON text without quotes, e.g. [{n:2}]. */

@@ -1,12 +1,12 @@
 package com.norteren.kxl.login;
 
+import static com.norteren.kxl.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.norteren.kxl.R;
 import com.norteren.kxl.TestSupport;
@@ -28,10 +28,6 @@ public class ChooserTest {
 	public void setUp() throws Exception {
 		TestSupport.freshServer();
 		TestSupport.signIn("test", "123456");
-	}
-
-	private String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	@Test

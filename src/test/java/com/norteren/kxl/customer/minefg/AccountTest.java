@@ -1,13 +1,12 @@
 package com.norteren.kxl.customer.minefg;
 
+import static com.norteren.kxl.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.norteren.kxl.R;
 import com.norteren.kxl.TestSupport;
@@ -28,10 +27,6 @@ public class AccountTest {
 	public void setUp() throws Exception {
 		TestSupport.freshServer();
 		TestSupport.signIn("test", "123456");
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	@Test

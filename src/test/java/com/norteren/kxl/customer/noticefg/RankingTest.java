@@ -1,12 +1,12 @@
 package com.norteren.kxl.customer.noticefg;
 
+import static com.norteren.kxl.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.norteren.kxl.R;
 import com.norteren.kxl.TestSupport;
@@ -33,10 +33,6 @@ public class RankingTest {
 		main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("payMoney", "homeFg"))
 				.setup().get();
 		main.findViewById(R.id.c_tab_fg_notice).performClick();
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	@Test

@@ -1,7 +1,7 @@
 package com.norteren.kxl.customer.orderfg;
 
-import static com.norteren.kxl.customer.Steps.row;
-import static com.norteren.kxl.customer.Steps.text;
+import static com.norteren.kxl.TestSupport.row;
+import static com.norteren.kxl.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,6 +1,6 @@
 package com.norteren.kxl.customer.orderfg;
 
-import static com.norteren.kxl.customer.Steps.row;
+import static com.norteren.kxl.TestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -47,8 +47,8 @@ public class ReceiptTest {
 	public void receivingChosenGoodsMarksThemOnTheServer() throws Exception {
 		GoodsListActivity a = open("2");
 		ListView list = (ListView) a.findViewById(R.id.lv_goods);
-		assertEquals("苏打饼干", Steps.text(row(list, 0), R.id.c_homelist_prodName));
-		assertEquals("数量:2包规格:400g", Steps.text(row(list, 0), R.id.c_homelist_spec));
+		assertEquals("苏打饼干", TestSupport.text(row(list, 0), R.id.c_homelist_prodName));
+		assertEquals("数量:2包规格:400g", TestSupport.text(row(list, 0), R.id.c_homelist_spec));
 		list.performItemClick(row(list, 0), 0, 0);
 		a.findViewById(R.id.receipt_submit).performClick();
 		TestSupport.waitForToast("确认收货成功");
@@ -72,7 +72,7 @@ public class ReceiptTest {
 		list.getOnItemLongClickListener().onItemLongClick(list, row(list, 1), 1, 1);
 		Steps.clickDialog("确认");
 		assertEquals(2, list.getAdapter().getCount());
-		assertEquals("可口可乐", Steps.text(row(list, 1), R.id.c_homelist_prodName));
+		assertEquals("可口可乐", TestSupport.text(row(list, 1), R.id.c_homelist_prodName));
 		assertFalse(a.isFinishing());
 		assertEquals("[{r:0,s:2},{r:0,s:2},{r:0,s:2}]", received());
 	}

@@ -1,12 +1,12 @@
 package com.norteren.kxl.shop.activity;
 
+import static com.norteren.kxl.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.norteren.kxl.R;
 import com.norteren.kxl.TestSupport;
@@ -25,10 +25,6 @@ public class CommentsTest {
 	public void setUp() throws Exception {
 		TestSupport.freshServer();
 		TestSupport.signIn("test", "123456");
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	@Test

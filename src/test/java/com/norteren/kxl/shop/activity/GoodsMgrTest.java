@@ -1,5 +1,7 @@
 package com.norteren.kxl.shop.activity;
 
+import static com.norteren.kxl.TestSupport.text;
+import static com.norteren.kxl.TestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,7 +9,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.norteren.kxl.R;
 import com.norteren.kxl.TestSupport;
@@ -28,14 +29,6 @@ public class GoodsMgrTest {
 	@Before
 	public void setUp() throws Exception {
 		TestSupport.freshServer();
-	}
-
-	private static View row(ListView lv, int i) {
-		return lv.getAdapter().getView(i, null, lv);
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	private static String localState(GoodsMgrAvtivity a, String prodId) {

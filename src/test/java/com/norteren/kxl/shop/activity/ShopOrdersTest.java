@@ -1,5 +1,6 @@
 package com.norteren.kxl.shop.activity;
 
+import static com.norteren.kxl.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,17 +36,8 @@ public class ShopOrdersTest {
 		TestSupport.signIn("test", "123456");
 	}
 
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	private static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
-	}
-
 	private static View row(Activity a, int listId, int i) {
-		ListView lv = (ListView) a.findViewById(listId);
-		return lv.getAdapter().getView(i, null, lv);
+		return TestSupport.row((ListView) a.findViewById(listId), i);
 	}
 
 	/** Waits until the list has an adapter with n rows. */
