@@ -80,13 +80,8 @@ class CustomerGoodsHandlers {
 		JSONObject g = one("SELECT * FROM goods WHERE CAST(id AS VARCHAR) = ?", id);
 		if (g == null)
 			return fail("商品不存在");
-		JSONArray promos = rows("SELECT B2Btype AS \"B2Btype\", B2BIsPromotionAct AS \"B2BIsPromotionAct\","
-				+ " B2BCondition AS \"B2BCondition\", B2BDiscontPrecent AS \"B2BDiscontPrecent\", B2BLimitNum AS \"B2BLimitNum\","
-				+ " B2BMeetNum AS \"B2BMeetNum\", B2BMeetMoney AS \"B2BMeetMoney\", B2BCash AS \"B2BCash\","
-				+ " B2BPresentedNum AS \"B2BPresentedNum\", B2BBeginDate AS \"B2BBeginDate\", B2BEndDate AS \"B2BEndDate\""
-				+ " FROM promotion WHERE goods_id = ? AND B2BIsPromotionAct = '1' ORDER BY id", g.getInt("id"));
-		JSONArray gifts = rows("SELECT g.name AS \"name\", f.num AS \"num\", f.gift_id AS \"prodId\" FROM gift f"
-				+ " JOIN goods g ON g.id = f.gift_id WHERE f.goods_id = ? ORDER BY f.id", g.getInt("id"));
+		JSONArray promos = promotions(g.getInt("id"));
+		JSONArray gifts = gifts(g.getInt("id"));
 		JSONArray photos = rows("SELECT path AS \"photoPath\" FROM goods_photo WHERE goods_id = ? ORDER BY id", g.getInt("id"));
 		if (photos.length() == 0)
 			photos.put(obj("photoPath", g.getString("picture")));
@@ -102,6 +97,21 @@ class CustomerGoodsHandlers {
 				.put("B2BArrPro", gifts.length() > 0 ? gifts : "").put("Pictures", photos)
 				.put("saleCar_prodModle", models.length() > 0 ? models : "")
 				.put("prodUnitList", units.length() > 0 ? units : "");
+	}
+
+	/** The product's active promotions, with the keys Cuxiao.getValue reads. */
+	static JSONArray promotions(int goodsId) throws Exception {
+		return rows("SELECT B2Btype AS \"B2Btype\", B2BIsPromotionAct AS \"B2BIsPromotionAct\","
+				+ " B2BCondition AS \"B2BCondition\", B2BDiscontPrecent AS \"B2BDiscontPrecent\", B2BLimitNum AS \"B2BLimitNum\","
+				+ " B2BMeetNum AS \"B2BMeetNum\", B2BMeetMoney AS \"B2BMeetMoney\", B2BCash AS \"B2BCash\","
+				+ " B2BPresentedNum AS \"B2BPresentedNum\", B2BBeginDate AS \"B2BBeginDate\", B2BEndDate AS \"B2BEndDate\""
+				+ " FROM promotion WHERE goods_id = ? AND B2BIsPromotionAct = '1' ORDER BY id", goodsId);
+	}
+
+	/** The product's gifts, with the keys Premiums.getList reads. */
+	static JSONArray gifts(int goodsId) throws Exception {
+		return rows("SELECT g.name AS \"name\", f.num AS \"num\", f.gift_id AS \"prodId\" FROM gift f"
+				+ " JOIN goods g ON g.id = f.gift_id WHERE f.goods_id = ? ORDER BY f.id", goodsId);
 	}
 
 	/** Adds the product, with its count, price, model and unit, to the session's user's cart. */

@@ -31,10 +31,8 @@ class CustomerOrderHandlers {
 		for (int i = 0; i < list.length(); i++) {
 			JSONObject o = list.getJSONObject(i);
 			String id = o.getString("saleCar_prodID");
-			JSONArray gifts = gifts(id);
-			JSONArray promos = rows("SELECT B2Btype, B2BIsPromotionAct, B2BCondition, B2BDiscontPrecent, B2BLimitNum,"
-					+ " B2BMeetNum, B2BMeetMoney, B2BCash, B2BPresentedNum, B2BBeginDate, B2BEndDate"
-					+ " FROM promotion WHERE goods_id = ? ORDER BY id", Integer.valueOf(id));
+			JSONArray gifts = CustomerGoodsHandlers.gifts(Integer.parseInt(id));
+			JSONArray promos = CustomerGoodsHandlers.promotions(Integer.parseInt(id));
 			for (int j = 0; j < promos.length(); j++)
 				promos.getJSONObject(j).put("B2BArrPro", gifts);
 			JSONObject last = promos.length() == 0 ? null : promos.getJSONObject(promos.length() - 1);
@@ -46,11 +44,6 @@ class CustomerOrderHandlers {
 			o.put("PromotionList", promos.length() == 0 ? "" : promos.toString());
 		}
 		return ok("").put("listStr", list);
-	}
-
-	private static JSONArray gifts(String goodsId) throws Exception {
-		return rows("SELECT g.name AS \"name\", f.num AS \"num\", g.id AS \"prodId\" FROM gift f"
-				+ " JOIN goods g ON g.id = f.gift_id WHERE f.goods_id = ? ORDER BY f.id", Integer.valueOf(goodsId));
 	}
 
 	/** Removes the listed cart rows (listStr: {"listStr":[{"saleCarID":..}]}) of the user. */
