@@ -164,15 +164,16 @@ class CustomerOrderHandlers {
 	}
 
 	/**
-	 * Records a return request of the user (listStr as C_BackGoods.getProdStr writes it) for the
-	 * shop's audit; the order is order_lsn when sent. Name and phone default to the user's own;
-	 * the amount to refund is computed from the lines.
+	 * A return of the user's order order_lsn (listStr as C_BackGoods.getProdStr writes it). Without
+	 * "time", as sent when the screen opens, it only answers the order's summary; with "time" (提交)
+	 * it files the request for the shop's audit, the amount to refund computed from the lines.
+	 * Name and phone default to the order's own.
 	 */
 	static Object returnGoods(Req req) throws Exception {
-		String uid = req.uid();
-		JSONObject user = one("SELECT user_name, user_phoneNum FROM users WHERE uid = ?", uid);
-		if (user == null)
-			return fail("请先登录");
+		JSONObject order = one("SELECT code, customer_name, phone, FORMATDATETIME(order_time, 'yyyy-MM-dd HH:mm:ss') AS t"
+				+ " FROM orders WHERE code = ? AND uid = ?", req.get("order_lsn"), req.uid());
+		if (order == null)
+			return fail("订单不存在");
 		JSONArray items = items(req);
 		JSONArray lines = new JSONArray();
 		for (int i = 0; i < items.length(); i++) {
@@ -182,9 +183,12 @@ class CustomerOrderHandlers {
 		}
 		if (lines.length() == 0)
 			return fail("请选择退货商品");
-		String name = req.get("customer_name").length() > 0 ? req.get("customer_name") : user.getString("user_name");
-		String phone = req.get("phoneNum").length() > 0 ? req.get("phoneNum") : user.getString("user_phoneNum");
-		String code = req.get("order_lsn");
+		String name = req.get("customer_name").length() > 0 ? req.get("customer_name") : order.getString("customer_name");
+		String phone = req.get("phoneNum").length() > 0 ? req.get("phoneNum") : order.getString("phone");
+		String code = order.getString("code");
+		if (req.get("time").length() == 0)
+			return ok("").put("order_lsn", code).put("customer_name", name).put("phoneNum", phone)
+					.put("order_time", order.getString("t"));
 		BigDecimal back = BigDecimal.ZERO;
 		for (int i = 0; i < lines.length(); i++) {
 			JSONObject it = lines.getJSONObject(i);
@@ -192,18 +196,17 @@ class CustomerOrderHandlers {
 					.multiply(new BigDecimal(it.getString("prodCount"))));
 		}
 		update("INSERT INTO return_req(code,uid,order_money,back_money,customer_name,phone,apply_time,audit)"
-				+ " VALUES (?, ?, ?, ?, ?, ?, CURRENT_TIMESTAMP, '0')", code.length() == 0 ? null : code, uid,
+				+ " VALUES (?, ?, ?, ?, ?, ?, CURRENT_TIMESTAMP, '0')", code, req.uid(),
 				new BigDecimal(req.get("order_money")), back, name, phone);
-		JSONObject r = one("SELECT id, FORMATDATETIME(apply_time, 'yyyy-MM-dd HH:mm:ss') AS t FROM return_req"
-				+ " WHERE id = (SELECT MAX(id) FROM return_req)");
+		String id = one("SELECT MAX(id) AS id FROM return_req").getString("id");
 		for (int i = 0; i < lines.length(); i++) {
 			JSONObject it = lines.getJSONObject(i);
-			update("INSERT INTO return_line(return_id,goods_id,num,price) VALUES (?, ?, ?, ?)", r.getString("id"),
+			update("INSERT INTO return_line(return_id,goods_id,num,price) VALUES (?, ?, ?, ?)", id,
 					it.optString("backGoods_prodID"), Integer.parseInt(it.getString("prodCount")),
 					new BigDecimal(it.optString("backGoods_prodPrice")));
 		}
-		return ok("退货申请已提交").put("order_lsn", r.getString("id")).put("customer_name", name)
-				.put("phoneNum", phone).put("order_time", r.getString("t"));
+		return ok("退货申请已提交").put("order_lsn", code).put("customer_name", name).put("phoneNum", phone)
+				.put("order_time", order.getString("t"));
 	}
 
 	/** The items of the listStr param, written as {"listStr":[...]}. */

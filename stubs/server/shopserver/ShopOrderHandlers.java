@@ -87,8 +87,8 @@ class ShopOrderHandlers {
 	}
 
 	/**
-	 * The audit of the return request named by goodsId (the goods text of Comitlist.ashx). Both
-	 * buttons send the same request, so it records the request as accepted ('1').
+	 * The audit of the return request named by goodsId (the goods text of Comitlist.ashx): method
+	 * "cancel" records it as refused ('2'), any other as accepted ('1').
 	 */
 	static Object audit(Req req) throws Exception {
 		if (req.get("goodsId").length() == 0)
@@ -100,7 +100,8 @@ class ShopOrderHandlers {
 			return fail("退货申请不存在");
 		if (!r.getString("audit").equals("0"))
 			return fail("该退货申请已审核");
-		update("UPDATE return_req SET audit = '1' WHERE id = ?", r.getString("id"));
-		return ok("已同意订单" + r.getString("code") + "的退货申请");
+		boolean refuse = req.get("method").equals("cancel");
+		update("UPDATE return_req SET audit = ? WHERE id = ?", refuse ? "2" : "1", r.getString("id"));
+		return ok((refuse ? "已拒绝订单" : "已同意订单") + r.getString("code") + "的退货申请");
 	}
 }

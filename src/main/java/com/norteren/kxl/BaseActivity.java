@@ -58,12 +58,16 @@ public class BaseActivity extends FragmentActivity {
 	}
 
 	/**
-	 * type "get" sends the params as a query, "upload" as a form POST; params may be null. The
+	 * type "get" sends the params as a query, "upload" as a form POST; params may be null, and
+	 * when there are params the screen's method is sent among them as "method". The
 	 * body reaches processSuccessResult on the UI thread, with method as it was for this request,
 	 * so a reply that comes after a newer request is still read in its own format.
 	 */
 	protected void getServer(final String url, final Map<String, String> params, final String type) {
 		final String tag = method;
+		if (params != null) {
+			params.put("method", tag);
+		}
 		if (progressDialog != null && !isFinishing()) {
 			progressDialog.show();
 		}

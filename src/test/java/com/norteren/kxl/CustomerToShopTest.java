@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.norteren.kxl.customer.Steps;
 import com.norteren.kxl.customer.modle.C_Products;
 import com.norteren.kxl.customer.modle.C_address;
 import com.norteren.kxl.customer.modle.C_addressDao;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** What the customer side does reaches the shop side, and the other way round. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,23 +77,32 @@ public class CustomerToShopTest {
 	}
 
 	@Test
-	public void aReturnAskedByTheCustomerReachesTheShopsAudit() throws Exception {
+	public void aReturnAskedByTheCustomerReachesTheShopsAuditOnceAndEachDecisionIsKept() throws Exception {
 		BackGoodsListActivity goods = Robolectric.buildActivity(BackGoodsListActivity.class,
 				new Intent().putExtra("order_lsn", "SO20260002")).setup().get();
 		ListView rows = list(goods, R.id.backgoods_listview);
 		rows.getAdapter().getView(0, null, rows).findViewById(R.id.check_layout).performClick();
 		goods.findViewById(R.id.backgood_queren).performClick();
-		Robolectric.buildActivity(BackOrderActivity.class, shadowOf(goods).getNextStartedActivity()).setup();
+		BackOrderActivity order = Robolectric.buildActivity(BackOrderActivity.class,
+				shadowOf(goods).getNextStartedActivity()).setup().get();
+		TestSupport.waitForToast("申请中...");
+		ShadowToast.reset();
+		order.findViewById(R.id.btn_commit).performClick();
 		TestSupport.waitForToast("申请中...");
 
-		ListView audit = list(Robolectric.buildActivity(AuditReturnAvtivity.class).setup().get(), R.id.lv_shenhe);
+		AuditReturnAvtivity shop = Robolectric.buildActivity(AuditReturnAvtivity.class).setup().get();
+		ListView audit = list(shop, R.id.lv_shenhe);
 		assertEquals(2, audit.getAdapter().getCount());
-		String asked = "";
-		for (int i = 0; i < 2; i++) {
-			C_AuditReturn r = (C_AuditReturn) audit.getAdapter().getItem(i);
-			asked += r.getBuyMan() + r.getProdId();
-		}
-		assertTrue(asked, asked.contains("张三") && asked.contains("苏打饼干"));
+		int asked = ((C_AuditReturn) audit.getAdapter().getItem(0)).getProdId().contains("苏打饼干") ? 0 : 1;
+		TestSupport.row(audit, asked).findViewById(R.id.btn_confirm).performClick();
+		Steps.clickDialog("确认");
+		TestSupport.waitForToast("已同意订单SO20260002的退货申请");
+		TestSupport.row(audit, 1 - asked).findViewById(R.id.btn_cancle).performClick();
+		Steps.clickDialog("确认");
+		TestSupport.waitForToast("已拒绝订单SO20260001的退货申请");
+		assertEquals("[{code:SO20260001,audit:2},{code:SO20260002,audit:1}]",
+				Steps.db("SELECT code, audit FROM return_req ORDER BY code"));
+		assertEquals("[{status:2}]", Steps.db("SELECT status FROM orders WHERE code = 'SO20260002'"));
 	}
 
 	@Test

@@ -393,6 +393,7 @@ public class C_GoodsDetailActivity extends BaseActivity implements
 											long id) {
 										adpter3.setSeclection(position);
 										adpter3.notifyDataSetChanged();
+										goodsunits=prod_UnitList.get(position).getProductUnit();
 									}
 								});
 					}

@@ -27,6 +27,7 @@ import org.json.JSONObject;
 public class BackOrderActivity extends BaseActivity implements View.OnClickListener {
     private Button btn_commit;
     private String money;
+    private String order_lsn;
     private TextView back_LSN;
     private TextView order_money;
     private TextView back_money;
@@ -60,6 +61,7 @@ public class BackOrderActivity extends BaseActivity implements View.OnClickListe
         bank_num = (TextView) findViewById(R.id.bank_num);
         // The total text from the list screen is sent as both order_money and back_money.
         money = getIntent().getStringExtra("money");
+        order_lsn = getIntent().getStringExtra("order_lsn");
         order_money.setText("¥ " + money);
         back_money.setText("¥ " + money);
         // User details are loaded off the main thread, and the fields are filled in onPostExecute.
@@ -79,7 +81,9 @@ public class BackOrderActivity extends BaseActivity implements View.OnClickListe
         map.put("order_money", money);
         map.put("back_money", money);
         map.put("listStr", listStr);
-        // The same upload also runs when the screen opens, before btn_commit is pressed.
+        map.put("order_lsn", order_lsn);
+        // Sent when the screen opens, without "time": the server answers with the order's summary
+        // and files nothing until btn_commit sends the same request with "time".
         getServer("http://orders.example/B2Bashx/B2BReturnthegoods.ashx", map, "upload");
     }
 
@@ -111,6 +115,7 @@ public class BackOrderActivity extends BaseActivity implements View.OnClickListe
                 map.put("phoneNum", phoneNum.getText().toString());
                 map.put("time", company.getText().toString());
                 map.put("listStr", listStr);
+                map.put("order_lsn", order_lsn);
                 getServer("http://orders.example/B2Bashx/B2BReturnthegoods.ashx", map, "upload");
 
                 break;

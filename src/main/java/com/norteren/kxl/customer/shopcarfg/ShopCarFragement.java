@@ -283,6 +283,7 @@ public class ShopCarFragement extends Fragment implements View.OnClickListener {
 					list1.removeAll(listID);
 				}
 				MyAdapter.notifyDataSetChanged();
+				getTotalMoney();
 			}
 
 			break;

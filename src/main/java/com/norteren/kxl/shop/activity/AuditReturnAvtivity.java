@@ -67,9 +67,8 @@ public class AuditReturnAvtivity extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void processSuccessResult(String res) {
 		super.processSuccessResult(res);
-		// One handler serves three requests, told apart only by the shared method field. If a
-		// reply arrives after a newer request has changed method, it is parsed by the newer
-		// request's branch.
+		// One handler serves three requests, told apart by method, which BaseActivity restores to
+		// the value it had for the request being answered.
 		if (method.equals("backGoods")) {
 			JSONObject object=CommonTool.parseFromJson(res);
 			String isSuccess=CommonTool.getJsonString(object, "isSuccess");
@@ -133,6 +132,7 @@ public class AuditReturnAvtivity extends BaseActivity implements View.OnClickLis
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						Map<String, String> map=new HashMap<String, String>();
+						map.put("goodsId", goodsId);
 						method="cancel";
 						getServer("http://shop.example/supermarketashx/", map, "upload");
 					}

@@ -223,12 +223,18 @@ import java.util.List;
 	 */
 	@Override
 	public void onLoad() {
-		// This only ends the loading spinner after 2 seconds. No further page is fetched here.
+		// After 2 seconds this ends the loading spinner and shows the next 10 orders of the list
+		// already fetched, without a new query.
 		MyHandler.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
 				swipeRefresh.setLoading(false);
+				if (orderSubList != null) {
+					setDatas(orderList, startIndex);
+					// Keeps the previously last rows in view after the page grows.
+					lv_orderList.setSelection(mOrderListAdapter.getCount() - 11);
+				}
 			}
 		}, 2000);
 	}

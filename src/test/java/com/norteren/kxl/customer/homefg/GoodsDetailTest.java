@@ -60,7 +60,7 @@ public class GoodsDetailTest {
 	}
 
 	@Test
-	public void showsTheProductAndAddsTheChosenModelToTheCart() throws Exception {
+	public void showsTheProductAndAddsTheChosenModelAndUnitToTheCart() throws Exception {
 		open("1");
 		assertEquals("可口可乐|编号：6901001|单位：瓶|已售：120瓶|库存：200瓶|1|销售基数：1|2.50|¥ 3.00",
 				text(R.id.product_name, R.id.product_codes, R.id.goods_units, R.id.prodSale, R.id.prodStock,
@@ -80,8 +80,10 @@ public class GoodsDetailTest {
 
 		GridView models = (GridView) a.findViewById(R.id.gv_goods_type2);
 		assertEquals(2, models.getAdapter().getCount());
-		assertEquals(2, ((GridView) a.findViewById(R.id.gv_goods_type3)).getAdapter().getCount());
+		GridView units = (GridView) a.findViewById(R.id.gv_goods_type3);
+		assertEquals(2, units.getAdapter().getCount());
 		models.performItemClick(null, 1, 0);
+		units.performItemClick(null, 1, 0);
 		assertEquals("5.00|¥ 6.00", text(R.id.goods_price, R.id.yuanjia));
 
 		a.findViewById(R.id.c_addsale_add).performClick();
@@ -92,7 +94,7 @@ public class GoodsDetailTest {
 		TestSupport.waitForToast("加入购物车成功");
 		assertTrue(a.isFinishing());
 		JSONObject row = ShopServer.one("SELECT num, modle, unit, price FROM cart WHERE uid = '1001' AND goods_id = 1");
-		assertEquals("{\"num\":\"2\",\"modle\":\"1.25L\",\"unit\":\"瓶\",\"price\":\"5.00\"}", row.toString());
+		assertEquals("{\"num\":\"2\",\"modle\":\"1.25L\",\"unit\":\"箱\",\"price\":\"5.00\"}", row.toString());
 	}
 
 	@Test

@@ -44,7 +44,7 @@ public class ReturnTest {
 	}
 
 	private String returns() throws Exception {
-		return Steps.db("SELECT r.uid, r.back_money, r.customer_name, r.phone, r.audit, l.goods_id, l.num, l.price"
+		return Steps.db("SELECT r.code, r.uid, r.back_money, r.customer_name, r.phone, r.audit, l.goods_id, l.num, l.price"
 				+ " FROM return_req r JOIN return_line l ON l.return_id = r.id WHERE r.id > 1 ORDER BY r.id");
 	}
 
@@ -67,12 +67,13 @@ public class ReturnTest {
 		assertEquals("张三", text(order, R.id.customer_name));
 		assertEquals("13800000001", text(order, R.id.phoneNum));
 		assertEquals("中国工商银行", text(order, R.id.bank_name));
-		assertEquals("2", text(order, R.id.back_LSN));
-		String line = "{uid:1001,back_money:6.80,customer_name:张三,phone:13800000001,audit:0,goods_id:5,num:1,price:6.80}";
-		assertEquals("[" + line + "]", returns());
+		assertEquals("SO20260002", text(order, R.id.back_LSN));
+		assertEquals("[]", returns()); // opening the screen files nothing
 
 		order.findViewById(R.id.btn_commit).performClick();
-		TestSupport.waitUntil(() -> returns().equals("[" + line + "," + line + "]"));
+		String line = "{code:SO20260002,uid:1001,back_money:6.80,customer_name:张三,phone:13800000001,audit:0,"
+				+ "goods_id:5,num:1,price:6.80}";
+		TestSupport.waitUntil(() -> returns().equals("[" + line + "]"));
 	}
 
 	@Test

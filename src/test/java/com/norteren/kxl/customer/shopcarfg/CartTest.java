@@ -94,18 +94,20 @@ public class CartTest {
 	}
 
 	@Test
-	public void deletingChosenRowsRemovesThemOnTheServer() throws Exception {
+	public void deletingChosenRowsRemovesThemOnTheServerAndFromTheTotal() throws Exception {
 		openCart();
 		click(R.id.tv_right);
 		assertEquals(View.VISIBLE, cart.findViewById(R.id.edit_status).getVisibility());
 		click(R.id.c_salecar_delete);
 		assertEquals("没有选中产品", ShadowToast.getTextOfLatestToast());
 		tap(0, R.id.check_layout);
+		assertEquals("6.0", total());
 		click(R.id.c_salecar_delete);
 		Steps.settle(tasks);
 		assertEquals("删除成功！", ShadowToast.getTextOfLatestToast());
 		assertEquals("[{goods_id:5}]", db("SELECT goods_id FROM cart WHERE uid = '1001'"));
 		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("0.0", total());
 	}
 
 	@Test

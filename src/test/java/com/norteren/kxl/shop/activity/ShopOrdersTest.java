@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.norteren.kxl.R;
 import com.norteren.kxl.TestSupport;
+import com.norteren.kxl.customer.Steps;
 import com.norteren.kxl.shop.modle.C_SendConfirm;
 
 import org.junit.Before;
@@ -23,7 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
 
@@ -73,6 +76,23 @@ public class ShopOrdersTest {
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(code, next.getStringExtra("order_lsn"));
+	}
+
+	@Test
+	public void pullingUpShowsTheNextTenOrders() throws Exception {
+		for (int i = 10; i < 23; i++)
+			ShopServer.update("INSERT INTO orders VALUES ('SO202600" + i + "','1002',1,'2','0',CURRENT_TIMESTAMP,'王五','1','广州')");
+		PausedExecutorService tasks = Steps.asyncTasks();
+		OrderListAvtivity a = Robolectric.buildActivity(OrderListAvtivity.class).setup().get();
+		Steps.settle(tasks);
+		ListView lv = (ListView) a.findViewById(R.id.lv_orderlist);
+		assertEquals(10, lv.getAdapter().getCount());
+		a.onLoad();
+		Steps.settle(tasks);
+		assertEquals(count("status = '2'"), lv.getAdapter().getCount());
+		a.onLoad();
+		Steps.settle(tasks);
+		assertEquals("没有更多数据！", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -159,13 +179,13 @@ public class ShopOrdersTest {
 	}
 
 	@Test
-	public void theEmptyRequestOfTheCancelDialogIsRefused() throws Exception {
+	public void refusingAReturnRecordsTheRefusal() throws Exception {
 		AuditReturnAvtivity a = Robolectric.buildActivity(AuditReturnAvtivity.class).setup().get();
 		waitForRows(a, R.id.lv_shenhe, 1);
 		row(a, R.id.lv_shenhe, 0).findViewById(R.id.btn_cancle).performClick();
 		assertNotNull(ShadowDialog.getLatestDialog());
 		clickDialogButton(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
-		TestSupport.waitForToast("缺少goodsId：未指明要审核的退货申请");
-		assertEquals("0", ShopServer.one("SELECT audit FROM return_req WHERE code = 'SO20260001'").getString("audit"));
+		TestSupport.waitForToast("已拒绝订单SO20260001的退货申请");
+		assertEquals("2", ShopServer.one("SELECT audit FROM return_req WHERE code = 'SO20260001'").getString("audit"));
 	}
 }
