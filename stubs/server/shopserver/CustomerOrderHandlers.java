@@ -186,9 +186,10 @@ class CustomerOrderHandlers {
 		String name = req.get("customer_name").length() > 0 ? req.get("customer_name") : order.getString("customer_name");
 		String phone = req.get("phoneNum").length() > 0 ? req.get("phoneNum") : order.getString("phone");
 		String code = order.getString("code");
+		JSONObject answer = ok("").put("order_lsn", code).put("customer_name", name).put("phoneNum", phone)
+				.put("order_time", order.getString("t"));
 		if (req.get("time").length() == 0)
-			return ok("").put("order_lsn", code).put("customer_name", name).put("phoneNum", phone)
-					.put("order_time", order.getString("t"));
+			return answer;
 		BigDecimal back = BigDecimal.ZERO;
 		for (int i = 0; i < lines.length(); i++) {
 			JSONObject it = lines.getJSONObject(i);
@@ -205,8 +206,7 @@ class CustomerOrderHandlers {
 					it.optString("backGoods_prodID"), Integer.parseInt(it.getString("prodCount")),
 					new BigDecimal(it.optString("backGoods_prodPrice")));
 		}
-		return ok("退货申请已提交").put("order_lsn", code).put("customer_name", name).put("phoneNum", phone)
-				.put("order_time", order.getString("t"));
+		return answer.put("Msg", "退货申请已提交");
 	}
 
 	/** The items of the listStr param, written as {"listStr":[...]}. */

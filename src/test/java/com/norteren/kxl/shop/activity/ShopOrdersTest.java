@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -51,14 +49,6 @@ public class ShopOrdersTest {
 
 	private static int count(String where) throws Exception {
 		return ShopServer.one("SELECT COUNT(*) n FROM orders WHERE " + where).getInt("n");
-	}
-
-	private static void clickDialogButton(View v, String text) {
-		if (v instanceof Button && ((Button) v).getText().toString().equals(text))
-			v.performClick();
-		else if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				clickDialogButton(((ViewGroup) v).getChildAt(i), text);
 	}
 
 	@Test
@@ -171,7 +161,7 @@ public class ShopOrdersTest {
 		ListView goods = (ListView) r.findViewById(R.id.lv_goods);
 		assertEquals("可口可乐", text(goods.getAdapter().getView(0, null, goods), R.id.item_commentgoods_name));
 		r.findViewById(R.id.btn_confirm).performClick();
-		clickDialogButton(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
+		Steps.clickDialog("确认");
 		TestSupport.waitForToast("已同意订单SO20260001的退货申请");
 		assertEquals("1", ShopServer.one("SELECT audit FROM return_req WHERE code = 'SO20260001'").getString("audit"));
 		Robolectric.buildActivity(AuditReturnAvtivity.class).setup();
@@ -184,7 +174,7 @@ public class ShopOrdersTest {
 		waitForRows(a, R.id.lv_shenhe, 1);
 		row(a, R.id.lv_shenhe, 0).findViewById(R.id.btn_cancle).performClick();
 		assertNotNull(ShadowDialog.getLatestDialog());
-		clickDialogButton(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
+		Steps.clickDialog("确认");
 		TestSupport.waitForToast("已拒绝订单SO20260001的退货申请");
 		assertEquals("2", ShopServer.one("SELECT audit FROM return_req WHERE code = 'SO20260001'").getString("audit"));
 	}
