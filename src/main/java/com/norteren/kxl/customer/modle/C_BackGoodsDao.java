@@ -97,6 +97,7 @@ public class C_BackGoodsDao {
 			SQLiteStatement statement = Db.compileStatement(sql);
 			// 执行
 			number = statement.simpleQueryForLong();
+			statement.close();
 			return number;
 		}
 
@@ -143,6 +144,7 @@ public class C_BackGoodsDao {
 					error.setBackGoods_picture(c.getString(c.getColumnIndex("picture")));
 					list.add(error);
 				}
+				c.close();
 			} catch (Exception e) {
 				// On failure, the rows read before the error are still returned.
 				Log.e("sqlite", "数据库查询失败");
@@ -174,6 +176,7 @@ public class C_BackGoodsDao {
 					error.setStaticCount(c.getInt(c.getColumnIndex("staticCount")));
 					list.add(error);
 				}
+				c.close();
 			} catch (Exception e) {
 				Log.e("sqlite", "数据库查询失败");
 			} finally {
@@ -207,6 +210,7 @@ public class C_BackGoodsDao {
 					error.setProdCount(c.getInt(c.getColumnIndex("prodCount")));
 					error.setStaticCount(c.getInt(c.getColumnIndex("staticCount")));
 				}
+				c.close();
 			} catch (Exception e) {
 				Log.e("sqlite", "数据库查询失败");
 			} finally {

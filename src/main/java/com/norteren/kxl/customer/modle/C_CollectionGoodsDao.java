@@ -85,6 +85,7 @@ public class C_CollectionGoodsDao {
 				error.setProdID(cursor.getString(cursor.getColumnIndex("prodID")));
 				list.add(error);
 			}
+			cursor.close();
 
 		} catch (Exception e) {
 			// On failure, the rows read so far are returned.

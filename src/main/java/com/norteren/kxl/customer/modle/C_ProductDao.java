@@ -76,6 +76,7 @@ public class C_ProductDao {
 				c_Products.setIsShow(cursor.getString(cursor.getColumnIndex("isShow")));
 				list.add(c_Products);
 			}
+			cursor.close();
 		} catch (Exception e) {
 			Log.e("sqlite", "数据库查询失败");
 		} finally {
@@ -102,6 +103,7 @@ public class C_ProductDao {
 				c_Products.setIsChecked(cursor.getString(cursor.getColumnIndex("isChecked")));
 				c_Products.setIsShow(cursor.getString(cursor.getColumnIndex("isShow")));
 			}
+			cursor.close();
 		} catch (Exception e) {
 			Log.e("sqlite", "数据库查询失败");
 		} finally {
@@ -134,6 +136,7 @@ public class C_ProductDao {
 				c_Products.setIsShow(cursor.getString(cursor.getColumnIndex("isShow")));
 				list.add(c_Products);
 			}
+			cursor.close();
 		} catch (Exception e) {
 			Log.e("sqlite", "数据库查询失败");
 		} finally {
@@ -164,6 +167,7 @@ public class C_ProductDao {
 				c_Products.setIsShow(cursor.getString(cursor.getColumnIndex("isShow")));
 				list.add(c_Products);
 			}
+			cursor.close();
 		} catch (Exception e) {
 			Log.e("sqlite", "数据库查询失败");
 		} finally {
@@ -192,6 +196,7 @@ public class C_ProductDao {
 				c_Products.setIsShow(cursor.getString(cursor.getColumnIndex("isShow")));
 				list.add(c_Products);
 			}
+			cursor.close();
 		} catch (Exception e) {
 			Log.e("sqlite", "数据库查询失败");
 		} finally {

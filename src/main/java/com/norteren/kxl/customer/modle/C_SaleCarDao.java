@@ -196,6 +196,7 @@ public class C_SaleCarDao {
 		String sql = "select count(*) from C_SaleCar where isChoose = 'true'";// 查询符合条件的行数
 		SQLiteStatement statement = database.compileStatement(sql);
 		count = statement.simpleQueryForLong();
+		statement.close();
 		return count;
 	}
 	
@@ -240,6 +241,7 @@ public class C_SaleCarDao {
 				salecar.setCuxiao(cursor.getString(cursor.getColumnIndex("cuxiao")));			
 				list.add(salecar);
 			}
+			cursor.close();
 		} catch (Exception e) {
 			Log.e("sqlite", "数据库查询失败");
 		} finally {
@@ -280,6 +282,7 @@ public class C_SaleCarDao {
 				salecar.setCuxiao(cursor.getString(cursor.getColumnIndex("cuxiao")));				
 				list.add(salecar);
 			}
+			cursor.close();
 		} catch (Exception e) {
 			Log.e("sqlite", "数据库查询失败");
 		} finally {
@@ -320,6 +323,7 @@ public class C_SaleCarDao {
 				salecar.setCuxiao(cursor.getString(cursor.getColumnIndex("cuxiao")));				
 				list.add(salecar);
 			}
+			cursor.close();
 		} catch (Exception e) {
 			Log.e("sqlite", "数据库查询失败");
 		} finally {
@@ -360,6 +364,7 @@ public class C_SaleCarDao {
 				salecar.setCuxiao(cursor.getString(cursor.getColumnIndex("cuxiao")));				
 				list.add(salecar);
 			}
+			cursor.close();
 		} catch (Exception e) {
 			Log.e("sqlite", "数据库查询失败");
 		} finally {

@@ -78,6 +78,7 @@ public class C_SearchDao {
 				address.setUid(cursor.getString(cursor.getColumnIndex("uid")));
 				address.setSeaarch_txt(cursor.getString(cursor.getColumnIndex("seaarch_txt")));
 			}
+			cursor.close();
 		} catch (Exception e) {
 			Log.e("sqlite", "数据库查询失败");
 		} finally {
@@ -103,6 +104,7 @@ public class C_SearchDao {
 				address.setSeaarch_txt(cursor.getString(cursor.getColumnIndex("seaarch_txt")));
 				list.add(address);
 			}
+			cursor.close();
 		} catch (Exception e) {
 			Log.e("sqlite", "数据库查询失败");
 		} finally {
@@ -130,6 +132,7 @@ public class C_SearchDao {
 				address.setSeaarch_txt(cursor.getString(cursor.getColumnIndex("seaarch_txt")));		
 				list.add(address);
 			}
+			cursor.close();
 		} catch (Exception e) {
 			Log.e("sqlite", "数据库查询失败");
 		} finally {

@@ -79,6 +79,7 @@ public class C_SearchRecordDao {
         } catch (Exception e) {
             Log.e("sqlite", "数据库查询失败");
         } finally {
+            if (c != null) c.close();
             if (db != null) db.close();
         }
         return list;

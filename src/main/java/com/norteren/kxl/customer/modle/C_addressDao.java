@@ -90,6 +90,7 @@ public class C_addressDao {
         } catch (Exception e) {
             Log.e("sqlite", "数据库查询失败");
         } finally {
+            if (c != null) c.close();
             if (db != null) db.close();
         }
         return list;
@@ -118,6 +119,7 @@ public class C_addressDao {
         } catch (Exception e) {
             Log.e("sqlite", "数据库查询失败");
         } finally {
+            if (c != null) c.close();
             if (db != null) db.close();
         }
         return list;
@@ -144,6 +146,7 @@ public class C_addressDao {
         } catch (Exception e) {
             Log.e("sqlite", "数据库查询失败");
         } finally {
+            if (c != null) c.close();
             if (db != null) db.close();
         }
         return vo;
@@ -169,6 +172,7 @@ public class C_addressDao {
         } catch (Exception e) {
             Log.e("sqlite", "数据库查询失败");
         } finally {
+            if (c != null) c.close();
             if (db != null) db.close();
         }
         return vo;
@@ -198,6 +202,7 @@ public class C_addressDao {
         } catch (Exception e) {
             Log.e("sqlite", "数据库查询失败");
         } finally {
+            if (c != null) c.close();
             if (db != null) db.close();
         }
         return list;
@@ -225,6 +230,7 @@ public class C_addressDao {
         } catch (Exception e) {
             Log.e("sqlite", "数据库查询失败");
         } finally {
+            if (c != null) c.close();
             if (db != null) db.close();
         }
         return vo;
@@ -255,6 +261,7 @@ public class C_addressDao {
         } catch (Exception e) {
             Log.e("sqlite", "数据库查询失败");
         } finally {
+            if (c != null) c.close();
             if (db != null) db.close();
         }
         return list;

@@ -65,6 +65,7 @@ public class S_GoodsCateDao {
 				GoodsCate.setUid(cursor.getString(cursor.getColumnIndex("uid")));
 				list.add(GoodsCate);
 			}
+			cursor.close();
 		} catch (Exception e) {
 			Log.e("sqlite", "数据库查询失败");
 		} finally {
@@ -89,6 +90,7 @@ public class S_GoodsCateDao {
 				GoodsCate.setGoodsCate(cursor.getString(cursor.getColumnIndex("goodsCate")));
 				list.add(GoodsCate);
 			}
+			cursor.close();
 		} catch (Exception e) {
 			Log.e("sqlite", "数据库查询失败");
 		} finally {
@@ -116,6 +118,7 @@ public class S_GoodsCateDao {
 					GoodsCate.setGid(cursor.getString(cursor.getColumnIndex("gid")));
 					list.add(GoodsCate);
 				}
+				cursor.close();
 				childlist.add(list);
 				
 			}
@@ -145,6 +148,7 @@ public class S_GoodsCateDao {
 				GoodsCate.setUid(cursor.getString(cursor.getColumnIndex("uid")));
 				list.add(GoodsCate);
 			}
+			cursor.close();
 		} catch (Exception e) {
 			Log.e("sqlite", "数据库查询失败");
 		} finally {

@@ -153,7 +153,7 @@ public class S_Order {
 				for(int i = 0; i < arr.length(); i++){
 					S_Order cO = new S_Order();
 					JSONObject obj = arr.getJSONObject(i);
-					CommonTool.getJsonString(obj,"ProductsID");
+					cO.setProductsID(CommonTool.getJsonString(obj,"ProductsID"));
 					cO.setSupermarketID(CommonTool.getJsonString(obj,"SupermarketID"));
 					cO.setDealerID(CommonTool.getJsonString(obj,"DealerID"));
 					cO.setOrderNumber(CommonTool.getJsonString(obj,"OrderNumber"));
