@@ -5,17 +5,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norteren.kxl.app.MyApplication;
+import com.norteren.kxl.utils.AsyncImageLoader;
 import com.norteren.kxl.utils.CommUtils;
 import com.norteren.kxl.utils.CommonTool;
 
 import org.json.JSONObject;
+import org.junit.Assert;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -79,5 +87,34 @@ public class TestSupport {
 	/** The text of the TextView with this id on a screen. */
 	public static String text(Activity a, int id) {
 		return text(a.getWindow().getDecorView(), id);
+	}
+
+	/**
+	 * Binds item b, then binds its row view again to item a (whose picture is still loading) and
+	 * back to b: the row shows no picture of a while a's loads, nor when a's arrives late.
+	 * Items a and b must have different pictures.
+	 */
+	public static void assertReusedRowShowsOnlyItsOwnPicture(Adapter adapter, ViewGroup parent, int a, int b,
+			int imageId) throws Exception {
+		Field cache = AsyncImageLoader.class.getDeclaredField("cache");
+		cache.setAccessible(true);
+		((Map<?, ?>) cache.get(AsyncImageLoader.getIntance())).clear();
+		View row = adapter.getView(b, null, parent);
+		final ImageView img = (ImageView) row.findViewById(imageId);
+		waitUntil(() -> bitmap(img) != null);
+		Bitmap own = bitmap(img);
+		adapter.getView(a, row, parent);
+		Assert.assertNull(bitmap(img));
+		adapter.getView(b, row, parent);
+		long end = System.currentTimeMillis() + 1000; // a's picture arrives meanwhile
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		Assert.assertSame(own, bitmap(img));
+	}
+
+	private static Bitmap bitmap(ImageView img) {
+		return img.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) img.getDrawable()).getBitmap() : null;
 	}
 }

@@ -86,13 +86,17 @@ public class C_TuiHuoAdapter extends BaseAdapter {
 				holder.txt_ranking.setText("");
 			}
 		}
-		// The anonymous callback needs a final reference. The bitmap goes into the holder this row
-		// had when the load was requested.
+		// The anonymous callback needs a final reference. A reused row shows no picture until its
+		// own arrives, and takes only that one.
 		final ViewHolder viewHolder = holder; 
-		AsyncImageLoader.getIntance().loadDrawableComplete("http://mall.example"+proList.get(position).getGoodphoto(), new AsyncImageLoader.ImageCallback() {
+		String url = "http://mall.example"+proList.get(position).getGoodphoto();
+		holder.img_code.setImageBitmap(null);
+		holder.img_code.setTag(url);
+		AsyncImageLoader.getIntance().loadDrawableComplete(url, new AsyncImageLoader.ImageCallback() {
  			@Override
 			public void bitmapLoaded(String imageUrl, Bitmap bitmap) {
-				viewHolder.img_code.setImageBitmap(bitmap);
+				if (imageUrl.equals(viewHolder.img_code.getTag()))
+					viewHolder.img_code.setImageBitmap(bitmap);
 			}
 		});
 		holder.tv_name.setText(proList.get(position).getName());

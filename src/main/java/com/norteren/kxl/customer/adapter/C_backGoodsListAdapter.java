@@ -122,13 +122,17 @@ public class C_backGoodsListAdapter extends BaseAdapter {
 		holder.tv_prodPrice.setText("¥ "+strlist.get(position).getBackGoods_prodPrice());
 		holder.tv_count.setText(String.valueOf(strlist.get(position).getProdCount()));
 		final ViewHolder boundHolder = holder;
-		// The picture path is appended to the host prefix. The callback writes into the holder
-		// captured at request time.
-		AsyncImageLoader.getIntance().loadDrawableComplete("http://mall.example"+(strlist.get(position).getBackGoods_picture()), new AsyncImageLoader.ImageCallback() {
+		// The picture path is appended to the host prefix. A reused row shows no picture until its
+		// own arrives, and takes only that one.
+		String url = "http://mall.example"+(strlist.get(position).getBackGoods_picture());
+		holder.img_prod.setImageBitmap(null);
+		holder.img_prod.setTag(url);
+		AsyncImageLoader.getIntance().loadDrawableComplete(url, new AsyncImageLoader.ImageCallback() {
 			
 			@Override
 			public void bitmapLoaded(String imageUrl, Bitmap bitmap) {
-				boundHolder.img_prod.setImageBitmap(bitmap);
+				if (imageUrl.equals(boundHolder.img_prod.getTag()))
+					boundHolder.img_prod.setImageBitmap(bitmap);
 			}
 		});
 		return convertView;

@@ -86,15 +86,19 @@ public class CaigoupaihangAdapter extends BaseAdapter {
 				holder.txt_ranking.setText("");
 			}
 		}
-		// The final copy lets the callback reach the holder. The bitmap lands in the holder this
-		// row had when requested.
+		// The final copy lets the callback reach the holder. A reused row shows no picture until
+		// its own arrives, and takes only that one.
 		final ViewHolder boderHolder = holder;
-		AsyncImageLoader.getIntance().loadDrawableComplete("http://mall.example"+ list.get(position).getGoodphoto(),
+		String url = "http://mall.example"+ list.get(position).getGoodphoto();
+		holder.goodimg.setImageBitmap(null);
+		holder.goodimg.setTag(url);
+		AsyncImageLoader.getIntance().loadDrawableComplete(url,
 				new AsyncImageLoader.ImageCallback() {
 
 					@Override
 					public void bitmapLoaded(String imageUrl, Bitmap bitmap) {
-						boderHolder.goodimg.setImageBitmap(bitmap);
+						if (imageUrl.equals(boderHolder.goodimg.getTag()))
+							boderHolder.goodimg.setImageBitmap(bitmap);
 					}
 				});
 		holder.tv_name.setText(list.get(position).getName());

@@ -86,16 +86,21 @@ public class HotSaleAdapter extends BaseAdapter {
 				+ (strlist.get(position).getMarketprice()));
 
 		// 获取图片
+		String url = "http://shop.example" + strlist.get(position).getPictures();
+		// A reused row shows no picture until its own arrives, and takes only that one.
+		holder.img_prod.setImageBitmap(null);
+		holder.img_prod.setTag(url);
 		AsyncImageLoader
 				.getIntance()
 				.loadDrawableComplete(
-						"http://shop.example" + strlist.get(position).getPictures(),
+						url,
 						new AsyncImageLoader.ImageCallback() {
 							@Override
 							public void bitmapLoaded(String path, Bitmap bm) {
 
 								// The holder is captured by the callback, so it must be final.
-								holder.img_prod.setImageBitmap(bm);
+								if (path.equals(holder.img_prod.getTag()))
+									holder.img_prod.setImageBitmap(bm);
 
 							}
 						});

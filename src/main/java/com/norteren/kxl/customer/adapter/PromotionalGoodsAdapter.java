@@ -80,16 +80,19 @@ public class PromotionalGoodsAdapter extends BaseAdapter {
 		}
 		
 		// 获取图片
+		String url = "http://shop.example" + list.get(position).getPictures();
+		// A reused row shows no picture until its own arrives, and takes only that one.
+		holder.img_prodImage.setImageBitmap(null);
+		holder.img_prodImage.setTag(url);
 		AsyncImageLoader.getIntance()
-				.loadDrawableComplete(
-						"http://shop.example"
-								+ list.get(position).getPictures(),
+				.loadDrawableComplete(url,
 						new AsyncImageLoader.ImageCallback() {
 
 							@Override
 							public void bitmapLoaded(String path, Bitmap bm) {
 								// The callback writes through the captured final holder.
-								holder.img_prodImage.setImageBitmap(bm);
+								if (path.equals(holder.img_prodImage.getTag()))
+									holder.img_prodImage.setImageBitmap(bm);
 							}
 						});
 

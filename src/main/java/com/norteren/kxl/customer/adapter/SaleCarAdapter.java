@@ -213,16 +213,20 @@ public class SaleCarAdapter extends BaseAdapter {
 		}
 		
 		// 获取图片
+		String url = "http://shop.example" + strlist.get(position).getSaleCar_prodPicture();
+		// A reused row shows no picture until its own arrives, and takes only that one.
+		holder.img_prod.setImageBitmap(null);
+		holder.img_prod.setTag(url);
 		AsyncImageLoader
 				.getIntance()
 				.loadDrawableComplete(
-						"http://shop.example"
-								+ strlist.get(position).getSaleCar_prodPicture(),
+						url,
 						new AsyncImageLoader.ImageCallback() {
 
 							@Override
 							public void bitmapLoaded(String path, Bitmap bm) {
-								holder.img_prod.setImageBitmap(bm);
+								if (path.equals(holder.img_prod.getTag()))
+									holder.img_prod.setImageBitmap(bm);
 							}
 						});
 

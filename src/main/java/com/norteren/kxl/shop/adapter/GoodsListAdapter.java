@@ -90,12 +90,16 @@ public class GoodsListAdapter extends BaseAdapter {
 		// ".../supermarketashx/img/a.jpg".
 		String url = "http://order.example/supermarketashx/"
 				+ list.get(position).getPictures();
+		// A reused row shows no picture until its own arrives, and takes only that one.
+		holder.img_prodImage.setImageBitmap(null);
+		holder.img_prodImage.setTag(url);
 		AsyncImageLoader.getIntance().loadDrawableComplete(url,
 				new AsyncImageLoader.ImageCallback() {
 
 					@Override
 					public void bitmapLoaded(String imageUrl, Bitmap bitmap) {
-						imageHolder.img_prodImage.setImageBitmap(bitmap);
+						if (imageUrl.equals(imageHolder.img_prodImage.getTag()))
+							imageHolder.img_prodImage.setImageBitmap(bitmap);
 					}
 				});
 		

@@ -92,14 +92,18 @@ public class SaleRankAdapter extends BaseAdapter {
 		// The product photo path is appended straight to the host prefix, so it should start with
 		// a slash.
 		String url = "http://shop.example" + list.get(position).getProductPhoto();
+		// A reused row shows no picture until its own arrives, and takes only that one.
+		holder.info_img.setImageBitmap(null);
+		holder.info_img.setTag(url);
 		AsyncImageLoader.getIntance().loadDrawableComplete(url,
 				new AsyncImageLoader.ImageCallback() {
 
 					@Override
 					public void bitmapLoaded(String picUrl, Bitmap bitmap) {
 						// The callback may run after this row has been recycled for another
-						// position, so a late image can land on the wrong row.
-						imageHolder.info_img.setImageBitmap(bitmap);
+						// position: only the photo of its latest product is shown.
+						if (picUrl.equals(imageHolder.info_img.getTag()))
+							imageHolder.info_img.setImageBitmap(bitmap);
 					}
 				});
 		holder.month_info.setText(list.get(position).getProductName());

@@ -74,6 +74,7 @@ public class GoodsListsTest {
 		ListView lv = loaded(promo, R.id.lv_allGoods, 3); // 可口可乐, 苹果汁, 水果糖
 		assertEquals("苹果汁", row(lv, 1, R.id.c_homelist_prodName));
 		assertEquals("库存：40盒", row(lv, 1, R.id.c_homelist_spec));
+		TestSupport.assertReusedRowShowsOnlyItsOwnPicture(lv.getAdapter(), lv, 1, 0, R.id.c_homelist_prodimage);
 		opensDetail(promo, lv, 2, "7");
 
 		ALLGoodsActivity hot = ofType("2");
@@ -81,6 +82,7 @@ public class GoodsListsTest {
 		lv = loaded(hot, R.id.lv_allGoods, 10);
 		assertEquals("雪碧", row(lv, 1, R.id.remai_prodName)); // by sales: 120, 80, 60 ...
 		assertEquals("销量：80瓶", row(lv, 1, R.id.remai_xiaoliang));
+		TestSupport.assertReusedRowShowsOnlyItsOwnPicture(lv.getAdapter(), lv, 1, 0, R.id.remai_prodimage);
 		opensDetail(hot, lv, 0, "1");
 
 		// bought lately by the session's user (the call sends no uid)
@@ -89,6 +91,7 @@ public class GoodsListsTest {
 		lv = loaded(recent, R.id.lv_allGoods, 7);
 		assertEquals("雪碧", row(lv, 6, R.id.c_homelist_prodName)); // ordered longest ago
 		assertEquals("已售：80瓶", row(lv, 6, R.id.c_homelist_spec));
+		TestSupport.assertReusedRowShowsOnlyItsOwnPicture(lv.getAdapter(), lv, 6, 5, R.id.c_homelist_prodimage);
 		opensDetail(recent, lv, 6, "2");
 	}
 

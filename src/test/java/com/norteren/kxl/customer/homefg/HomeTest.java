@@ -81,6 +81,7 @@ public class HomeTest {
 		final ListView list = (ListView) home.findViewById(R.id.chome_listview);
 		TestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
 		assertEquals("库存：200\t瓶", row(list, 0, R.id.c_homelist_spec));
+		TestSupport.assertReusedRowShowsOnlyItsOwnPicture(list.getAdapter(), list, 1, 0, R.id.c_homelist_prodimage);
 
 		ScrollView scroll = (ScrollView) home.findViewById(R.id.c_fg_scroll);
 		View swipe = home.findViewById(R.id.chome_contains);

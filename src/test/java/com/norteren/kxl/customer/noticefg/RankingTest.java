@@ -46,6 +46,7 @@ public class RankingTest {
 		assertEquals("1", text(first, R.id.txt_ranking));
 		assertEquals("销量：5 瓶", text(line.getAdapter().getView(1, null, line), R.id.moneys));
 		assertEquals("", text(line.getAdapter().getView(3, null, line), R.id.txt_ranking));
+		TestSupport.assertReusedRowShowsOnlyItsOwnPicture(line.getAdapter(), line, 1, 0, R.id.img_code);
 
 		main.findViewById(R.id.layout_pie).performClick();
 		final ListView pie = (ListView) main.findViewById(R.id.lv_pie);
@@ -79,5 +80,6 @@ public class RankingTest {
 		View top = pie.getAdapter().getView(0, null, pie);
 		assertEquals("橙汁", text(top, R.id.names));
 		assertEquals("销量：4 盒", text(top, R.id.moneys));
+		TestSupport.assertReusedRowShowsOnlyItsOwnPicture(pie.getAdapter(), pie, 1, 0, R.id.img_code);
 	}
 }

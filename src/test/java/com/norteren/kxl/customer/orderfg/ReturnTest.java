@@ -52,6 +52,7 @@ public class ReturnTest {
 	public void returnRecordsTheChosenGoodsOnTheServer() throws Exception {
 		assertEquals(3, list.getAdapter().getCount());
 		assertEquals("数量：2包/规格：400g", text(row(list, 0), R.id.salecar_prodinfo));
+		TestSupport.assertReusedRowShowsOnlyItsOwnPicture(list.getAdapter(), list, 1, 0, R.id.salecar_image);
 		tap(0, R.id.check_layout);
 		assertEquals("13.6", text(goods, R.id.backgood_totalmoney));
 		tap(0, R.id.back_sub);

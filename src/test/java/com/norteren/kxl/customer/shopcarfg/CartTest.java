@@ -71,6 +71,7 @@ public class CartTest {
 		assertEquals(3, list.getAdapter().getCount());
 		assertEquals("雪碧", text(row(list, 0), R.id.salecar_prodName));
 		assertEquals("库存：150 瓶", text(row(list, 0), R.id.salecar_stock));
+		TestSupport.assertReusedRowShowsOnlyItsOwnPicture(list.getAdapter(), list, 1, 0, R.id.salecar_image);
 		View candy = row(list, 2);
 		assertEquals("单品满数量赠送,满10袋,1袋", text(candy, R.id.txt_cuxiao));
 		ListView gifts = (ListView) candy.findViewById(R.id.lv_salecar);

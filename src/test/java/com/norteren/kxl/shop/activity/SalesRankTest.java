@@ -57,6 +57,7 @@ public class SalesRankTest {
 		View first = lv.getAdapter().getView(0, null, lv);
 		assertEquals("1", text(first, R.id.txt_ranking));
 		assertEquals("¥ 3.00", text(first, R.id.item_monthprice));
+		TestSupport.assertReusedRowShowsOnlyItsOwnPicture(lv.getAdapter(), lv, 1, 0, R.id.info_img);
 		assertNotNull(first.findViewById(R.id.info_ranking).getBackground());
 		assertEquals("3", text(lv.getAdapter().getView(2, null, lv), R.id.txt_ranking));
 		View fourth = lv.getAdapter().getView(3, null, lv);

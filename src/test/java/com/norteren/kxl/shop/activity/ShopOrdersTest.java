@@ -114,6 +114,8 @@ public class ShopOrdersTest {
 		assertEquals("苏打饼干", text(r, R.id.c_homelist_prodName));
 		assertEquals("数量:2件/规格:400g", text(r, R.id.c_homelist_spec));
 		assertEquals("¥ 6.80", text(r, R.id.c_homelist_price));
+		ListView goods = (ListView) a.findViewById(R.id.goodsList);
+		TestSupport.assertReusedRowShowsOnlyItsOwnPicture(goods.getAdapter(), goods, 1, 0, R.id.c_homelist_prodimage);
 	}
 
 	@Test
