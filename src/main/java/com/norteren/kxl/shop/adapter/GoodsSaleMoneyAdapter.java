@@ -91,12 +91,16 @@ public class GoodsSaleMoneyAdapter extends BaseAdapter {
 		// The photo path is appended straight after the host with no separator, so it needs a
 		// leading "/", e.g. "/img/a.jpg".
 		String url = "http://order.example"+list.get(position).getProductPhoto();
+		// A reused row shows no picture until its own arrives, and takes only that one.
+		holder.info_img.setImageBitmap(null);
+		holder.info_img.setTag(url);
 		AsyncImageLoader.getIntance().loadDrawableComplete(url,
 				new AsyncImageLoader.ImageCallback() {
 
 					@Override
 					public void bitmapLoaded(String imageUrl, Bitmap bitmap) {
-						imageHolder.info_img.setImageBitmap(bitmap);
+						if (imageUrl.equals(imageHolder.info_img.getTag()))
+							imageHolder.info_img.setImageBitmap(bitmap);
 					}
 				});
 		

@@ -69,6 +69,7 @@ public class SalesRankTest {
 		TestSupport.waitUntil(() -> lv.getAdapter() instanceof GoodsSaleMoneyAdapter);
 		assertEquals("橙汁 金额：21.00 元\n可口可乐 金额：20.90 元\n水果糖 金额：20.00 元\n苹果汁 金额：18.00 元\n"
 				+ "雪碧 金额：15.00 元\n奶糖 金额：14.00 元\n苏打饼干 金额：13.60 元\n夹心饼干 金额：8.50 元\n", rows(lv));
+		TestSupport.assertReusedRowShowsOnlyItsOwnPicture(lv.getAdapter(), lv, 1, 0, R.id.info_img);
 	}
 
 	@Test
