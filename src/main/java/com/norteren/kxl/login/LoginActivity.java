@@ -73,7 +73,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			map.put("userName", userName);
 			map.put("userPwd", userPwd);
 			map.put("userType", "2");
-			getServer("http://shop.example/B2Bashx/Login.ashx", map, "upload");
+			getServer("https://shop.example/B2Bashx/Login.ashx", map, "upload");
 			break;
 		}
 	}
@@ -86,7 +86,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		String msg = CommonTool.getJsonString(object, "Msg");
 		if (isSuccess.equals("true")) {
 			editor.putString("name", login_userName.getText().toString());
-			editor.putString("password", login_userPwd.getText().toString());
+			// The password is not kept on the device; one saved by an older version is dropped.
+			editor.remove("password");
 			String userId = CommonTool.getJsonString(object, "userId");
 			String userType = CommonTool.getJsonString(object, "userType");
 			String userArea = CommonTool.getJsonString(object, "userArea");

@@ -1,10 +1,12 @@
 package com.norteren.kxl.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -36,9 +38,10 @@ public class LoginTest {
 	}
 
 	@Test
-	public void startFillsTheSavedLogin() {
-		MyApplication.getInstance().getSharedPreferences("kuaixiaolian", Context.MODE_PRIVATE).edit()
-				.putString("name", "test").putString("password", "123456").commit();
+	public void startFillsTheSavedLoginAndALoginKeepsNoPassword() throws Exception {
+		SharedPreferences prefs = MyApplication.getInstance().getSharedPreferences("kuaixiaolian", Context.MODE_PRIVATE);
+		// as an older version saved them
+		prefs.edit().putString("name", "test").putString("password", "123456").commit();
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage("com.norteren.kxl");
 		Intent launcher = new Intent().setComponent(MyApplication.getInstance().getPackageManager()
@@ -46,6 +49,10 @@ public class LoginTest {
 		LoginActivity a = Robolectric.buildActivity(LoginActivity.class, launcher).setup().get();
 		assertEquals("test", ((EditText) a.findViewById(R.id.login_userName)).getText().toString());
 		assertEquals("123456", ((EditText) a.findViewById(R.id.login_userPwd)).getText().toString());
+		a.findViewById(R.id.login_btn).performClick();
+		TestSupport.waitUntil(() -> a.isFinishing());
+		assertEquals("test", prefs.getString("name", null));
+		assertNull(prefs.getString("password", null));
 	}
 
 	@Test
@@ -60,6 +67,8 @@ public class LoginTest {
 		assertEquals("江南便利超市", app.getCompany());
 		ChoseActivity chose = Robolectric.buildActivity(ChoseActivity.class, next).setup().get();
 		assertEquals("test", ((TextView) chose.findViewById(R.id.tv_title)).getText().toString());
+		// the session the login opened goes with the chooser's http call
+		TestSupport.waitUntil(() -> TestSupport.text(chose, R.id.orderNum).length() > 0);
 	}
 
 	@Test
