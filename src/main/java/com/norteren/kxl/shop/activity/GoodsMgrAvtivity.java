@@ -37,6 +37,8 @@ public class GoodsMgrAvtivity extends BaseActivity implements View.OnClickListen
 	private List<GoodsMgrModel> goodslist = new ArrayList<GoodsMgrModel>();
 	
 	private String type;
+	/** The product and state of the last shelf change sent. */
+	private String changeId, changeStates;
 	
 	@Override
     protected void initView() {
@@ -102,22 +104,19 @@ public class GoodsMgrAvtivity extends BaseActivity implements View.OnClickListen
 					map3.put("goodsID", prodId);
 					map3.put("Type", "0");
 					method = "change";
+					// The local state follows only when the server accepts the change.
+					changeId = prodId;
+					changeStates = "0";
 					getServer("http://orders.example/supermarketashx/UpGoodsSXJ.ashx", map3, "upload");
-					// The local state is flipped straight after the request is sent, without
-					// waiting for the server result, so the database and server can disagree if
-					// the upload fails.
-					goodsDao.updateStates(prodId, "0");
 				} else if (isType.equals("0")) {
 					Map<String,String> map4 = new HashMap<String,String>();
 					map4.put("goodsID", prodId);
 					map4.put("Type", "1");
 					method = "change";
+					changeId = prodId;
+					changeStates = "1";
 					getServer("http://orders.example/supermarketashx/UpGoodsSXJ.ashx", map4, "upload");
-					goodsDao.updateStates(prodId, "1");
 				}
-				// Re-querying the current tab hides the toggled item when the filter is "shown" or
-				// "not shown".
-				btn_select(selectType);
 			}
 			break;
 		default:
@@ -176,6 +175,10 @@ public class GoodsMgrAvtivity extends BaseActivity implements View.OnClickListen
 	    	String msg = CommonTool.getJsonString(object, "Msg");
 	    	if(isSuccess.equals("true")){
 	    		showShortToast(msg);
+	    		new GoodsMgrDao(this).updateStates(changeId, changeStates);
+	    		// Re-querying the current tab hides the toggled item when the filter is "shown" or
+	    		// "not shown".
+	    		btn_select(selectType);
 	    	} else {
 	    		showShortToast(msg);
 	    	}

@@ -62,11 +62,18 @@ public class GoodsMgrTest {
 
 		a.findViewById(R.id.goodsmgr_all).performClick();
 		row(lv, 0).findViewById(R.id.item_goodsmgr_show).performClick();
+		TestSupport.waitForToast("下架成功");
 		assertEquals("已 下 架", text(row(lv, 0), R.id.item_goodsmgr_show));
 		assertEquals("0", localState(a, "1"));
-		TestSupport.waitForToast("下架成功");
 		// the customer side's lists read goods.is_sale
 		assertEquals("0", ShopServer.one("SELECT is_sale FROM goods WHERE id = 1").getString("is_sale"));
+
+		// a change the server refuses leaves the product as it was
+		ShopServer.update("DELETE FROM goods WHERE id = 2");
+		row(lv, 1).findViewById(R.id.item_goodsmgr_show).performClick();
+		TestSupport.waitForToast("商品不存在");
+		assertEquals("已 上 架", text(row(lv, 1), R.id.item_goodsmgr_show));
+		assertEquals("1", localState(a, "2"));
 	}
 
 	@Test
@@ -77,8 +84,8 @@ public class GoodsMgrTest {
 		TestSupport.waitUntil(() -> lv.getAdapter() != null);
 		assertEquals(11, lv.getAdapter().getCount());
 		row(lv, 1).findViewById(R.id.item_goodsmgr_show).performClick();
-		assertEquals(10, lv.getAdapter().getCount());
 		TestSupport.waitForToast("下架成功");
+		assertEquals(10, lv.getAdapter().getCount());
 		assertEquals("0", ShopServer.one("SELECT is_sale FROM goods WHERE id = 2").getString("is_sale"));
 
 		a.findViewById(R.id.goodsmgr_notshow).performClick();
