@@ -90,11 +90,10 @@ public class SendConfirmAvtivity extends BaseActivity implements View.OnClickLis
 			if (isSuccess.equals("true")) {
 				String lval = CommonTool.getJsonString(ob, "orderStr");
 				list = C_SendConfirm.getList(lval);
-				// On an empty result the old adapter stays on the list view and keeps its own
-				// list, so rows from the previous load remain visible.
+				// On an empty result the rows of the previous load go, as list no longer has them.
 				if(list.isEmpty()){
 					showShortToast("暂无数据");
-					
+					lv_sendconfirm.setAdapter(null);
 				}else{
 					// A new adapter is built on each non-empty load, and this activity receives
 					// its button clicks through onClick.

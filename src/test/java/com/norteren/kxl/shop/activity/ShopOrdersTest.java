@@ -152,6 +152,19 @@ public class ShopOrdersTest {
 	}
 
 	@Test
+	public void confirmingTheLastOrderWhenTheReloadIsEmptyLeavesNoRows() throws Exception {
+		ShopServer.update("UPDATE orders SET status = '1' WHERE code <> 'SO20260002'");
+		SendConfirmAvtivity a = Robolectric.buildActivity(SendConfirmAvtivity.class).setup().get();
+		waitForRows(a, R.id.lv_sendconfirm, 1);
+		// meanwhile the order leaves the list on the server
+		ShopServer.update("UPDATE orders SET status = '1'");
+		row(a, R.id.lv_sendconfirm, 0).findViewById(R.id.btn_confirm).performClick();
+		TestSupport.waitForToast("暂无数据");
+		ListAdapter rows = ((ListView) a.findViewById(R.id.lv_sendconfirm)).getAdapter();
+		assertEquals(0, rows == null ? 0 : rows.getCount());
+	}
+
+	@Test
 	public void acceptingAReturnRecordsTheAudit() throws Exception {
 		AuditReturnAvtivity a = Robolectric.buildActivity(AuditReturnAvtivity.class).setup().get();
 		waitForRows(a, R.id.lv_shenhe, 1);
