@@ -117,9 +117,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		Intent in=new Intent(this,ChoseActivity.class);
-		startActivity(in);
-		finish();
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			Intent in=new Intent(this,ChoseActivity.class);
+			startActivity(in);
+			finish();
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 }

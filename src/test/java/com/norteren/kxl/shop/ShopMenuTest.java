@@ -1,10 +1,13 @@
 package com.norteren.kxl.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.norteren.kxl.R;
@@ -43,6 +46,15 @@ public class ShopMenuTest {
 			if (rows[i] == R.id.ly_prodmgr)
 				assertEquals("0", next.getStringExtra("type"));
 		}
+		// a volume key leaves the menu open; back opens the chooser
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertFalse(a.isFinishing());
+		assertNull(shadowOf(a).getNextStartedActivity());
+		MainActivity b = Robolectric.buildActivity(MainActivity.class).setup().get();
+		b.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals("com.norteren.kxl.login.ChoseActivity",
+				shadowOf(b).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(b.isFinishing());
 		a.findViewById(R.id.tv_right).performClick();
 		assertEquals("com.norteren.kxl.login.ChoseActivity",
 				shadowOf(a).getNextStartedActivity().getComponent().getClassName());
