@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.norteren.kxl.app.MyApplication;
 import com.norteren.kxl.utils.CommUtils;
 
 import java.util.Map;
@@ -41,6 +42,12 @@ public class BaseActivity extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 		initView();
 		initData();
+	}
+
+	@Override
+	protected void onDestroy() {
+		MyApplication.getInstance().removeActivity(this);
+		super.onDestroy();
 	}
 
 	protected void initView() {

@@ -32,8 +32,8 @@ public class MyApplication extends Application implements
 	public DisplayImageOptions defaultOptions;
 	public ImageLoaderConfiguration config;
 	/**
-	 * Holds strong references to activities and is never pruned, so finished activities stay
-	 * referenced until the process ends.
+	 * The live activities that registered; each leaves the list when it is destroyed (see
+	 * BaseActivity.onDestroy).
 	 */
 	private List<Activity> activityList = new ArrayList<Activity>();
 
@@ -45,9 +45,12 @@ public class MyApplication extends Application implements
 		}
 	}
 
+	public void removeActivity(Activity activity) {
+		activityList.remove(activity);
+	}
+
 	/**
-	 * Finishes every listed activity but leaves the list unchanged, so the same instances would be
-	 * finished again on a later call.
+	 * Finishes every listed activity; they leave the list as they are destroyed.
 	 */
 	public void clearActivity() {
 		for (Activity activity : activityList) {
