@@ -107,7 +107,7 @@ public class AuditReturnAdapter extends BaseAdapter {
 		holder.btn_cancle.setOnClickListener(clickListener);
 		
 		holder.btn_confirm.setTag(position);
-		holder.btn_confirm.setOnClickListener(clickListener);
+		holder.btn_confirm.setOnClickListener(comitOrder);
 
 		return convertView;
 	}

@@ -39,8 +39,7 @@ public class ReconciliationDao
 			ContentValues values = new ContentValues();
 			values.put("prodId", recon.getProdId());
 			values.put("prodName", recon.getProdName());
-			// prodTotalStore is written from getProdTotalSale, so both columns get the same value.
-			values.put("prodTotalStore", recon.getProdTotalSale());
+			values.put("prodTotalStore", recon.getProdTotalStore());
 			values.put("prodNowStore", recon.getProdNowStore());
 			values.put("prodTotalSale", recon.getProdTotalSale());
 			// The long row id is narrowed to int.
@@ -64,12 +63,13 @@ public class ReconciliationDao
 	public List<ReconciliationModel> QueryReconList()
 	{
 		SQLiteDatabase database = null;
+		Cursor cursor = null;
 		List<ReconciliationModel> resultList = new ArrayList<ReconciliationModel>();
 		try
 		{
 			database = helper.getReadableDatabase();
 			String sql = "select * from " + TABLENAME;
-			Cursor cursor = database.rawQuery(sql, null);
+			cursor = database.rawQuery(sql, null);
 			while (cursor.moveToNext())
 			{
 				ReconciliationModel model = new ReconciliationModel();
@@ -91,6 +91,8 @@ public class ReconciliationDao
 		} finally
 		{
 			// 关闭数据库，释放资源
+			if (cursor != null)
+				cursor.close();
 			if (database != null)
 				database.close();
 		}
