@@ -80,9 +80,10 @@ public class CommentMgrAvtivity extends BaseActivity implements View.OnClickList
 		String msg=CommonTool.getJsonString(json, "Msg");
 		if (isSuccess.equals("true")) {
 			list=CommmentMgrModel.getList(CommonTool.getJsonString(json, "listStr"));
-			// An empty list only toasts. The earlier adapter and rows stay visible.
+			// An empty list toasts and takes the earlier rows off.
 			if (list.isEmpty()) {
 				showShortToast("暂无数据");
+				lv_commentmgr.setAdapter(null);
 			}else {
 				MyAdapter=new CommentMgrAdapter(this, list);
 				lv_commentmgr.setAdapter(MyAdapter);

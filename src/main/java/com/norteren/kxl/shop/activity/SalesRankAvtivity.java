@@ -81,8 +81,9 @@ import org.json.JSONObject;
 				String saleGoodsList = CommonTool.getJsonString(object,
 						"listStr");
 	
-				// An empty listStr leaves the current list unchanged and shows no toast. An empty
-				// parsed list shows "暂无数据".
+				// An empty listStr empties the list and shows no toast. An empty parsed list shows
+				// "暂无数据".
+				lv_goods.setAdapter(null);
 				if (!saleGoodsList.equals("")) {
 					
 					List<C_GoodsListSale> list = C_GoodsListSale.getList1(saleGoodsList);
@@ -107,6 +108,7 @@ import org.json.JSONObject;
 				String saleGoodsList = CommonTool.getJsonString(object,
 						"listStr");
 	
+				lv_goods.setAdapter(null);
 				if (!saleGoodsList.equals("")) {
 					List<C_GoodsListSale> list = C_GoodsListSale.getList2(saleGoodsList);
 					if ( list.isEmpty() ) {

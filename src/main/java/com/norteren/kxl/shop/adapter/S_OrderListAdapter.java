@@ -72,8 +72,7 @@ public class S_OrderListAdapter extends BaseAdapter {
 		}		
 		viewHolder.c_order_amount.setText("订单金额：¥"
 				+ orderList.get(position).getOrder_TotalPrice());
-		// Only "1" to "4" set a label. Any other value leaves the text from the previous use of a
-		// recycled row, and a null status throws here.
+		// Only "1" to "4" have a label; any other value shows none. A null status throws here.
 		String status = orderList.get(position).getOrder_status();
 		if(status.equals("1")){
 			viewHolder.c_order_status.setText("已收货");
@@ -83,6 +82,8 @@ public class S_OrderListAdapter extends BaseAdapter {
 			viewHolder.c_order_status.setText("已付款");
 		}else if(status.equals("4")){
 			viewHolder.c_order_status.setText("未付款");
+		}else{
+			viewHolder.c_order_status.setText("");
 		}
 		return convertView;
 	}

@@ -60,12 +60,12 @@ public class C_ReplyDao {
 	public List<C_ReplyModel> QueryReconList() {
 
 		SQLiteDatabase db = null;
+		Cursor cursor = null;
 		List<C_ReplyModel> Data = new ArrayList<C_ReplyModel>();
 		try {
 			db = helper.getReadableDatabase();
 
-			// The cursor is never closed, only the database.
-			Cursor cursor = db.rawQuery("select * from " + TABLENAME, null);
+			cursor = db.rawQuery("select * from " + TABLENAME, null);
 
 			while (cursor.moveToNext()) {
 				C_ReplyModel recon = new C_ReplyModel();
@@ -90,6 +90,9 @@ public class C_ReplyDao {
 			// On failure, whatever rows were read before the error are still returned.
 			Log.e("sqlite", "数据库查询失败");
 		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 			if (db != null) {
 				db.close();
 			}

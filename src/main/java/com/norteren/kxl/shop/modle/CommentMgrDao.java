@@ -75,12 +75,12 @@ public class CommentMgrDao {
 	public List<CommmentMgrModel> QueryReconList() {
 
 		SQLiteDatabase db = null;
+		Cursor cursor = null;
 		List<CommmentMgrModel> Data = new ArrayList<CommmentMgrModel>();
 		try {
 			db = helper.getReadableDatabase();
 
-			// The cursor is not closed, only the database in finally.
-			Cursor cursor = db.rawQuery("select * from " + TABLENAME, null);
+			cursor = db.rawQuery("select * from " + TABLENAME, null);
 
 			while (cursor.moveToNext()) {
 				CommmentMgrModel recon = new CommmentMgrModel();
@@ -107,6 +107,9 @@ public class CommentMgrDao {
 		} catch (Exception e) {
 			Log.e("sqlite", "数据库查询失败");
 		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 			if (db != null) {
 				db.close();
 			}

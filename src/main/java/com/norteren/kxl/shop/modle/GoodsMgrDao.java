@@ -106,13 +106,14 @@ public class GoodsMgrDao
 	public List<GoodsMgrModel> QueryListByUp(String states)
 	{
 		SQLiteDatabase database = null;
+		Cursor cursor = null;
 		List<GoodsMgrModel> resultList = new ArrayList<GoodsMgrModel>();
 		try
 		{
 			database = helper.getReadableDatabase();
 			// The prodStates value is compared exactly as stored, as a string.
 			String sql = "select * from " + TABLENAME + " where prodStates = ?";
-			Cursor cursor = database.rawQuery(sql, new String[] { states });
+			cursor = database.rawQuery(sql, new String[] { states });
 			while (cursor.moveToNext())
 			{
 				GoodsMgrModel model = new GoodsMgrModel();
@@ -135,10 +136,11 @@ public class GoodsMgrDao
 			Log.e("sqlite", "数据库查询失败");
 		} finally
 		{
+			if (cursor != null)
+				cursor.close();
 			if (database != null)
 				database.close();
 		}
-		// The cursor is never closed here; only the database is.
 		return resultList;
 	}
 
@@ -150,12 +152,13 @@ public class GoodsMgrDao
 	public List<GoodsMgrModel> QueryReconList()
 	{
 		SQLiteDatabase database = null;
+		Cursor cursor = null;
 		List<GoodsMgrModel> resultList = new ArrayList<GoodsMgrModel>();
 		try
 		{
 			database = helper.getReadableDatabase();
 			String sql = "select * from " + TABLENAME;
-			Cursor cursor = database.rawQuery(sql, null);
+			cursor = database.rawQuery(sql, null);
 			while (cursor.moveToNext())
 			{
 				GoodsMgrModel model = new GoodsMgrModel();
@@ -178,6 +181,8 @@ public class GoodsMgrDao
 			Log.e("sqlite", "数据库查询失败");
 		} finally
 		{
+			if (cursor != null)
+				cursor.close();
 			if (database != null)
 				database.close();
 		}
