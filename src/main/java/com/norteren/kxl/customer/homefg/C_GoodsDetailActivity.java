@@ -299,9 +299,7 @@ public class C_GoodsDetailActivity extends BaseActivity implements
 				if (!prodPhotoList.equals("")){
 					prod_PhotoList=C_GoodsPhotos.getList(prodPhotoList);
 
-					if (prod_PhotoList.isEmpty()){
-						return;
-					}else{
+					if (!prod_PhotoList.isEmpty()){
 						for(int i=0;i<prod_PhotoList.size();i++){
 							final ImageView imageView = new ImageView(this);
 							String photoUrl="http://shop.example"+prod_PhotoList.get(i).getPhotoPath();
@@ -334,7 +332,6 @@ public class C_GoodsDetailActivity extends BaseActivity implements
 							prod_ModleList);
 					if (prod_ModleList.isEmpty()) {
 						type2_layout.setVisibility(View.GONE);
-						return;
 					} else {
 						type2_layout.setVisibility(View.VISIBLE);
 						gv_goods_type2.setAdapter(adpter2);
@@ -505,7 +502,7 @@ public class C_GoodsDetailActivity extends BaseActivity implements
 			finish();
 			break;
 		case R.id.c_addsale_add:
-			if(prodLeiJia.equals("")||prodLeiJia==null){
+			if(prodLeiJia==null||prodLeiJia.equals("")){
 				num++;
 			}else{
 				num += Integer.parseInt(prodLeiJia);
@@ -515,7 +512,7 @@ public class C_GoodsDetailActivity extends BaseActivity implements
 		case R.id.c_addsale_cut:
 			if (num <= 1) {
 				ed_num.setText("1");
-			} else if (prodLeiJia.equals("")) {
+			} else if (prodLeiJia==null||prodLeiJia.equals("")) {
 				num--;
 			} else {
 				num -= Integer.parseInt(prodLeiJia);

@@ -99,6 +99,12 @@ public class GoodsDetailTest {
 
 	@Test
 	public void aCountOverTheStockOrZeroIsRefused() throws Exception {
+		a = Robolectric.buildActivity(C_GoodsDetailActivity.class, new Intent().putExtra("productId", "99")).setup().get();
+		TestSupport.waitForToast("商品不存在"); // no details: the steps count by one
+		a.findViewById(R.id.c_addsale_add).performClick();
+		a.findViewById(R.id.c_addsale_add).performClick();
+		a.findViewById(R.id.c_addsale_cut).performClick();
+		assertEquals("2", count().getText().toString());
 		open("2");
 		count().setText("151");
 		a.findViewById(R.id.goodsdetail_addshopcar).performClick();
