@@ -16,6 +16,7 @@ import com.norteren.kxl.customer.modle.C_Products;
 import com.norteren.kxl.utils.CommonTool;
 import com.norteren.kxl.utils.SwipeRefreshLayout;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -40,6 +41,8 @@ public class C_GoodsCateInfoActivity extends BaseActivity implements
 	private Handler MyHandler;
 
 	private List<C_Products> goodsSubList;
+
+	private List<C_Products> goodsAllList;
 
 	private int startIndex = 0;
 
@@ -85,11 +88,12 @@ public class C_GoodsCateInfoActivity extends BaseActivity implements
 
 		if (isSuccess.equals("true")) {
 			String goodsList = CommonTool.getJsonString(object, "listStr");
-			// goodsSubList holds both the full fetched list and, after initDatas, the shown
-			// sublist.
-			goodsSubList = C_Products.getList1(goodsList);
-			if (!goodsSubList.isEmpty()) {
-				initDatas(goodsSubList, 0);
+			// goodsAllList holds the full fetched list and goodsSubList the shown part; starting
+			// it empty makes each fresh load begin from the first page.
+			goodsAllList = C_Products.getList1(goodsList);
+			goodsSubList = new ArrayList<C_Products>();
+			if (!goodsAllList.isEmpty()) {
+				initDatas(goodsAllList, 0);
 			}
 		} else {
 			this.showShortToast(msg);
@@ -98,15 +102,13 @@ public class C_GoodsCateInfoActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Same ten-at-a-time paging as ALLGoodsActivity. Here, though, the list passed in is
-	 * goodsSubList itself, so when it has ten or more items, each load-more pages within the
-	 * previous sublist instead of the full fetched list.
+	 * Same ten-at-a-time paging as ALLGoodsActivity: shows a growing prefix of the full fetched
+	 * list, ten more items on each load-more.
 	 */
 	private void initDatas(final List<C_Products> lstObj, int start) {
 		if (start <= lstObj.size()) { // 还在加载的阶段 初始化0
 
-			// When lstObj and goodsSubList are the same list, the difference is 0, so the whole
-			// list is used.
+			// Once fewer than ten items are left to reveal, the whole list is shown.
 			if ((lstObj.size() - goodsSubList.size()) < 10) {
 				goodsSubList = lstObj;
 			} else {
@@ -175,9 +177,9 @@ public class C_GoodsCateInfoActivity extends BaseActivity implements
 			@Override
 			public void run() {
 				mSwipeLayout.setLoading(false);
-				if (goodsSubList != null) {
-					// Does nothing until the first successful load has set goodsSubList.
-					initDatas(goodsSubList, startIndex);
+				if (goodsAllList != null) {
+					// Does nothing until the first successful load has set goodsAllList.
+					initDatas(goodsAllList, startIndex);
 				}
 			}
 		}, 1500);

@@ -65,6 +65,17 @@ public class GoodsListsTest {
 		pull(a.findViewById(R.id.goodsprom_contains), true);
 		loaded(a, R.id.goodsprom_list, 2);
 		opensDetail(a, lv, 1, "2");
+
+		// twelve goods show ten at a time
+		ShopServer.update("UPDATE goods SET cate_id = 11, is_sale = '1'");
+		pull(a.findViewById(R.id.goodsprom_contains), true);
+		loaded(a, R.id.goodsprom_list, 10);
+		toBottom(lv);
+		pull(a.findViewById(R.id.goodsprom_contains), false);
+		assertEquals(12, lv.getAdapter().getCount());
+		toBottom(lv);
+		pull(a.findViewById(R.id.goodsprom_contains), false);
+		assertEquals("已经到底了！", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
