@@ -165,8 +165,7 @@ public class C_GoodsCenter extends BaseActivity implements
 			cate_frame.setVisibility(View.GONE);
 			String goodsList = CommonTool.getJsonString(object, "listStr");
 			List<C_Products> list = C_Products.getList1(goodsList);
-			// An empty list leaves the previous adapter and click listener in place, so the last
-			// results stay on screen while the goods area is still switched to visible.
+			// An empty list empties the goods area, so no earlier results pass for its results.
 			if (!list.isEmpty()) {
 				goodsAdapter = new HomeListAdapter(inflater, list);
 				lv_center.setAdapter(goodsAdapter);
@@ -181,6 +180,8 @@ public class C_GoodsCenter extends BaseActivity implements
 						startActivity(i);
 					}
 				});
+			} else {
+				lv_center.setAdapter(null);
 			}
 			// The search box is cleared on success and on failure alike, so the typed text is gone
 			// once any reply is handled.
@@ -257,9 +258,8 @@ public class C_GoodsCenter extends BaseActivity implements
 			C_SearchDao dao = new C_SearchDao(C_GoodsCenter.this);
 			C_SearchGoods search = new C_SearchGoods();
 			List<C_SearchGoods> searchList = new ArrayList<C_SearchGoods>();
-			// The lookup is by text alone and not by user, so a phrase saved under another user id
-			// is not inserted again for this one.
-			searchList = dao.QueryByText(ed_search.getText().toString());
+			// The lookup is by text for the current user.
+			searchList = dao.QueryByText(ed_search.getText().toString(), MyApplication.getInstance().getUserId_2());
 			if (searchList == null || searchList.size() == 0) {
 				// 历史记录,当前无此搜索内容,那么加入此历史记录
 				search.setUid(MyApplication.getInstance().getUserId_2());

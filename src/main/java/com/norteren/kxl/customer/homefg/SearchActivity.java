@@ -147,6 +147,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
                 ed_search.setText(str.getSeaarch_txt());
                 fl_bg.setVisibility(View.GONE);
                 list_goodsList.setVisibility(View.VISIBLE);
+                onClick(search_img);
             }
         });
     }
@@ -164,8 +165,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
             list_goodsList.setVisibility(View.VISIBLE);
             String goodsList = CommonTool.getJsonString(object, "listStr");
             List<C_Products> list = C_Products.getList1(goodsList);
-            // An empty result keeps the previous adapter, so the old goods stay visible under the
-            // new search.
+            // An empty result empties the list, so no earlier goods pass for its results.
             if (!list.isEmpty()) {
                 adapter = new HomeListAdapter(inflater, list);
                 list_goodsList.setAdapter(adapter);
@@ -180,6 +180,8 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
                     }
                 });
 
+            } else {
+                list_goodsList.setAdapter(null);
             }
             // Clearing the box after results arrive fires onTextChanged with empty text, which
             // returns early, so the goods list stays shown.
@@ -207,10 +209,9 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
                     C_SearchDao dao = new C_SearchDao(this);
                     C_SearchGoods search = new C_SearchGoods();
                     List<C_SearchGoods> searchList = new ArrayList<C_SearchGoods>();
-                    // Duplicate check is by text only, not by user, so a term stored by one user
-                    // is not stored again for another.
+                    // Duplicate check is by text for this user.
                     searchList = dao.QueryByText(ed_search.getText()
-                            .toString());
+                            .toString(), MyApplication.getInstance().getUserId_2());
                     if (searchList == null || searchList.size() == 0) {
                         search.setUid(MyApplication.getInstance().getUserId_2());
                         search.setSeaarch_txt(ed_search.getText().toString()); // 搜索内容

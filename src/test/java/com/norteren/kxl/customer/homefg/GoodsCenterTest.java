@@ -156,6 +156,9 @@ public class GoodsCenterTest {
 		scan(R.id.iv_right, "6902004");
 		TestSupport.waitUntil(() -> goods.getAdapter().getCount() == 1);
 		assertEquals("奶糖", row(goods, 0, R.id.c_homelist_prodName));
+		box.setText("可");
+		history.performItemClick(null, 0, 0); // a picked entry is searched
+		TestSupport.waitUntil(() -> "可口可乐".equals(row(goods, 0, R.id.c_homelist_prodName)));
 	}
 
 	@Test
