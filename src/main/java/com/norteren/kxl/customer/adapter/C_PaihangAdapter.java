@@ -26,7 +26,7 @@ public class C_PaihangAdapter  extends BaseAdapter{
 	private LayoutInflater inflater;
 	private List<C_Products> proList;
 	
-	public void C_PaihangAdapter(Context context , List<C_Products> proList)
+	public C_PaihangAdapter(Context context , List<C_Products> proList)
 	{
 		this.context = context;
 		inflater = LayoutInflater.from(context);

@@ -70,8 +70,8 @@ public class C_goodsListAdapter extends BaseAdapter {
 		holder.tv_prodSpec.setText("数量:"+list.get(position).getZDNumber()+list.get(position).getProdUnit()+"规格:"+list.get(position).getProdModle());
 		holder.tv_prodPrice.setText("¥ "+list.get(position).getMarketprice());
 		final ViewHolder boundHolder = holder;
-		// No host is prepended here, so Pictures must already be a full URL.
-		AsyncImageLoader.getIntance().loadDrawableComplete(list.get(position).getPictures(),new AsyncImageLoader.ImageCallback() {
+		// Pictures is a path on the shop's host, as in the other product lists.
+		AsyncImageLoader.getIntance().loadDrawableComplete("http://shop.example"+list.get(position).getPictures(),new AsyncImageLoader.ImageCallback() {
 			
 			@Override
 			public void bitmapLoaded(String imageUrl, Bitmap bitmap) {
