@@ -258,8 +258,9 @@ public class C_GoodsCenter extends BaseActivity implements
 			C_SearchDao dao = new C_SearchDao(C_GoodsCenter.this);
 			C_SearchGoods search = new C_SearchGoods();
 			List<C_SearchGoods> searchList = new ArrayList<C_SearchGoods>();
-			// The lookup is by text for the current user.
-			searchList = dao.QueryByText(ed_search.getText().toString(), MyApplication.getInstance().getUserId_2());
+			// The lookup is by text alone and not by user, so a phrase saved under another user id
+			// is not inserted again for this one.
+			searchList = dao.QueryByText(ed_search.getText().toString());
 			if (searchList == null || searchList.size() == 0) {
 				// 历史记录,当前无此搜索内容,那么加入此历史记录
 				search.setUid(MyApplication.getInstance().getUserId_2());

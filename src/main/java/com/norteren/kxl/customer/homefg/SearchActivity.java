@@ -209,9 +209,10 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
                     C_SearchDao dao = new C_SearchDao(this);
                     C_SearchGoods search = new C_SearchGoods();
                     List<C_SearchGoods> searchList = new ArrayList<C_SearchGoods>();
-                    // Duplicate check is by text for this user.
+                    // Duplicate check is by text only, not by user, so a term stored by one user
+                    // is not stored again for another.
                     searchList = dao.QueryByText(ed_search.getText()
-                            .toString(), MyApplication.getInstance().getUserId_2());
+                            .toString());
                     if (searchList == null || searchList.size() == 0) {
                         search.setUid(MyApplication.getInstance().getUserId_2());
                         search.setSeaarch_txt(ed_search.getText().toString()); // 搜索内容

@@ -89,14 +89,14 @@ public class C_SearchDao {
 		return address;
 	}
 
-	//根据文本查询用户的搜索记录
-	public List<C_SearchGoods> QueryByText(String text, String uid) {
+	//根据文本查询
+	public List<C_SearchGoods> QueryByText(String text) {
 		SQLiteDatabase database = null;
 		List<C_SearchGoods> list = new ArrayList<C_SearchGoods>();
 		try {
 			database = helper.getReadableDatabase();
-			Cursor cursor = database.rawQuery("select * from " + TABLENAME +" where seaarch_txt = ? and uid = ?",
-					new String[] { text, uid });
+			Cursor cursor = database.rawQuery("select * from " + TABLENAME +" where seaarch_txt = ?",
+					new String[] { text });
 			while (cursor.moveToNext()) {
 				C_SearchGoods address = new C_SearchGoods();	
 				address.setId(cursor.getInt(cursor.getColumnIndex(ID)));
