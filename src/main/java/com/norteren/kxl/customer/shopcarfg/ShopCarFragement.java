@@ -160,6 +160,9 @@ public class ShopCarFragement extends Fragment implements View.OnClickListener {
 	public void onResume() {
 		super.onResume();
 		list1.clear();
+		if (MyAdapter != null) {
+			MyAdapter.notifyDataSetChanged();
+		}
 		img_all.setBackgroundResource(R.drawable.product_detail_xqmy);
 		initEvents();
 		MyHandler = new Handler();
@@ -193,7 +196,7 @@ public class ShopCarFragement extends Fragment implements View.OnClickListener {
 					double total = money * list1.get(i).getProdCount();// 总金额
 					list1.get(i).setTotalMoney(total);
 					totalMoney += list1.get(i).getTotalMoney();// 总价
-					res = Math.round(totalMoney * 10) / 10.0;
+					res = Math.round(totalMoney * 100) / 100.0;
 				}
 				txt_money.setText(String.valueOf(res));
 				all_status = false;
@@ -414,7 +417,7 @@ public class ShopCarFragement extends Fragment implements View.OnClickListener {
 		for (int j = 0; j < list.size(); j++) {
 			money += list.get(j);
 		}
-		double res = Math.round(money * 10) / 10.0;
+		double res = Math.round(money * 100) / 100.0;
 		txt_money.setText(String.valueOf(res));
 	}
 
@@ -426,7 +429,7 @@ public class ShopCarFragement extends Fragment implements View.OnClickListener {
 		}
 		ppw.setFocusable(true);
 		ppw.setOutsideTouchable(true);
-		ppw.setBackgroundDrawable(new ColorDrawable(R.color.alpha_dark));
+		ppw.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.alpha_dark)));
 		ppw.showAtLocation(tv_tit, Gravity.CENTER, 0, 300);
 		ed_ppw = (EditText) popView.findViewById(R.id.pop_prodcount);
 		btn_positive = (Button) popView.findViewById(R.id.pop_positive);
@@ -513,6 +516,7 @@ public class ShopCarFragement extends Fragment implements View.OnClickListener {
 				initEvents();
 			} else {
 				Toast.makeText(activity, "删除失败！", Toast.LENGTH_SHORT).show();
+				initEvents();
 			}
 		}
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,6 +34,7 @@ import shopserver.ShopServer;
 public class CartTest {
 
 	private PausedExecutorService tasks;
+	private ActivityController<MainActivity> ctl;
 	private MainActivity main;
 	private View cart;
 	private ListView list;
@@ -44,7 +47,8 @@ public class CartTest {
 	}
 
 	private void openCart() {
-		main = Steps.openMain("homeFg").get();
+		ctl = Steps.openMain("homeFg");
+		main = ctl.get();
 		main.findViewById(R.id.c_tab_fg_shopCar).performClick();
 		Steps.settle(tasks);
 		cart = Steps.tab(main, R.id.c_shopCar_fragment);
@@ -91,17 +95,24 @@ public class CartTest {
 		assertEquals("5", detail.getStringExtra("productId"));
 		list.performItemClick(row(list, 2), 2, 2);
 		assertEquals("7", shadowOf(main).getNextStartedActivity().getStringExtra("productId"));
+
+		ctl.pause().resume(); // back from the detail: the rows go while the cart reloads
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, list.getChildCount());
+		Steps.settle(tasks);
+		assertEquals(3, list.getAdapter().getCount());
 	}
 
 	@Test
 	public void deletingChosenRowsRemovesThemOnTheServerAndFromTheTotal() throws Exception {
+		ShopServer.update("UPDATE cart SET price = 3.33 WHERE goods_id = 2");
 		openCart();
 		click(R.id.tv_right);
 		assertEquals(View.VISIBLE, cart.findViewById(R.id.edit_status).getVisibility());
 		click(R.id.c_salecar_delete);
 		assertEquals("没有选中产品", ShadowToast.getTextOfLatestToast());
 		tap(0, R.id.check_layout);
-		assertEquals("6.0", total());
+		assertEquals("6.66", total());
 		click(R.id.c_salecar_delete);
 		Steps.settle(tasks);
 		assertEquals("删除成功！", ShadowToast.getTextOfLatestToast());
