@@ -143,6 +143,10 @@ public class BackGoodsListActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.backgood_all:
 
+                // Nothing to select until the order's goods have come.
+                if (MyList == null) {
+                    break;
+                }
                 // Selecting all recomputes every line total as price times count. For example,
                 // price "2.5" with count 3 gives 7.5.
                 if (all_status) {
@@ -162,9 +166,9 @@ public class BackGoodsListActivity extends BaseActivity implements View.OnClickL
                         MyList.get(i).setTotalMoney(total);
 
                         totalMoney += MyList.get(i).getTotalMoney();
-                        // Rounds to one decimal: 12.34 becomes 123.4, rounds to 123, then 12.3.
+                        // Rounds to cents: 12.345 becomes 1234.5, rounds to 1235, then 12.35.
                         // Only the value after the last row is shown, and an empty list shows 0.0.
-                        res = Math.round(totalMoney * 10) / 10.0;
+                        res = Math.round(totalMoney * 100) / 100.0;
                     }
                     tv_totalMoney.setText(String.valueOf(res));
 
@@ -356,7 +360,7 @@ public class BackGoodsListActivity extends BaseActivity implements View.OnClickL
 
 
     /**
-     * Sums totalMoney over the rows whose isChoose is "true" and rounds to one decimal. With
+     * Sums totalMoney over the rows whose isChoose is "true" and rounds to cents. With
      * nothing chosen, it shows 0.0.
      */
     public void getTotalMoney() {
@@ -374,7 +378,7 @@ public class BackGoodsListActivity extends BaseActivity implements View.OnClickL
             money = money + list.get(j);
 
         }
-        res = Math.round(money * 10) / 10.0;
+        res = Math.round(money * 100) / 100.0;
         tv_totalMoney.setText(String.valueOf(res));
 
 
@@ -392,7 +396,7 @@ public class BackGoodsListActivity extends BaseActivity implements View.OnClickL
         //设置弹框外部可点击
         ppw.setOutsideTouchable(true);
         //设置弹窗背景
-        ppw.setBackgroundDrawable(new ColorDrawable(R.color.alpha_dark));
+        ppw.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.alpha_dark)));
         //显示弹窗
         ppw.showAtLocation(tv_title, Gravity.CENTER, 0, 300);
 

@@ -210,8 +210,8 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 				c_ProductDao.Delete();
 				if (!list.isEmpty()) {
 					// Rows are inserted and the adapter is created only when no unchecked rows
-					// remain after the delete; otherwise the adapter stays null and later row taps
-					// or select-all would hit it.
+					// remain after the delete; otherwise the adapter stays null, no rows show and
+					// select-all does nothing.
 					if (c_ProductDao.QueryBytype("false") == null || c_ProductDao.QueryBytype("false").size() == 0) {
 						for (int i = 0; i < list.size(); i++) {
 							c_products = list.get(i);
@@ -240,12 +240,15 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 			finish();
 			break;
 		case R.id.goodslist_checked_all:
+			// Nothing to select until the order's goods are listed.
+			if (adapter == null) {
+				break;
+			}
 
 			C_ProductDao productDao = new C_ProductDao(GoodsListActivity.this);
 
 			if (checkcase.equals("1")) {
 				quanxuan_img.setBackgroundResource(R.drawable.check_true);
-				// Select-all assumes the order list has loaded; before that, list is null.
 				for (int i = 0; i < list.size(); i++) {
 					c_products = list.get(i);
 					list.get(i).setIsChecked("true");
@@ -271,8 +274,9 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 			list = new C_ProductDao(GoodsListActivity.this).QueryBytype("ture");
 			String listStr = C_Products.getProdStr(list);
 			// Submission needs both selected rows in the table and a non-empty list on screen. The
-			// local list here shadows the field, so this.list refers to the on-screen one.
-			if (list.isEmpty() || this.list.size()==0) {
+			// local list here shadows the field, so this.list refers to the on-screen one, null
+			// until the order's goods have come.
+			if (list.isEmpty() || this.list == null || this.list.size()==0) {
 				showShortToast("您还未选择任何商品");
 			}else{
 				Map<String, String> para = new HashMap<String, String>();

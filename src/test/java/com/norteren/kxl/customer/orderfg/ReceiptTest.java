@@ -60,6 +60,12 @@ public class ReceiptTest {
 		again.findViewById(R.id.receipt_submit).performClick();
 		TestSupport.waitUntil(() -> again.isFinishing());
 		assertEquals("[{r:1,s:1},{r:1,s:1},{r:1,s:1}]", received());
+
+		GoodsListActivity none = Robolectric.buildActivity(GoodsListActivity.class,
+				new Intent().putExtra("order_lsn", "SO0").putExtra("isPay", "2")).setup().get();
+		none.findViewById(R.id.goodslist_checked_all).performClick(); // no goods came: nothing to choose
+		none.findViewById(R.id.receipt_submit).performClick();
+		assertEquals("您还未选择任何商品", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -99,5 +99,13 @@ public class ReturnTest {
 		assertEquals("20.2", text(goods, R.id.backgood_totalmoney));
 		goods.findViewById(R.id.backgood_all).performClick();
 		assertEquals("0.0", text(goods, R.id.backgood_totalmoney));
+		tap(2, R.id.check_layout);
+		tap(2, R.id.back_sub);
+		assertEquals("2.45", text(goods, R.id.backgood_totalmoney));
+
+		BackGoodsListActivity none = Robolectric.buildActivity(BackGoodsListActivity.class,
+				new Intent().putExtra("order_lsn", "SO0")).setup().get();
+		none.findViewById(R.id.backgood_all).performClick(); // no goods came: select-all does nothing
+		assertEquals("0.0", text(none, R.id.backgood_totalmoney));
 	}
 }
