@@ -56,9 +56,6 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 				map.put("content", content);
 				map.put("type", "save");
 				getServer("http://shop.example/B2Bashx/B2BFeedback.ashx", map, "upload");
-				// Fields are cleared as soon as the request is issued, before any reply, so a
-				// failed send loses the typed text.
-				clear();
 			}
 			break;
 		}
@@ -71,6 +68,8 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 		String msg = CommonTool.getJsonString(object, "Msg");
 		// The screen closes on both success and failure; the server "Msg" is not shown.
 		if (isSuccess.equals("true")) {
+			// The typed text is cleared only once the server has it.
+			clear();
 			showShortToast("反馈成功，谢谢您的参与！");
 			finish();
 		} else {
