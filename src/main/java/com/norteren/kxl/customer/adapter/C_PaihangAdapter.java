@@ -90,12 +90,16 @@ public class C_PaihangAdapter  extends BaseAdapter{
 			}
 		}
 		final ViewHolder viewHolder = holder; 
-		// Pictures is a path appended to the host. The callback fills the holder this row had when
-		// the request was made.
-		AsyncImageLoader.getIntance().loadDrawableComplete("http://mall.example"+proList.get(position).getPictures(), new AsyncImageLoader.ImageCallback() {
+		// Pictures is a path appended to the host. A reused row shows no picture until its own
+		// arrives, and takes only that one.
+		String url = "http://mall.example"+proList.get(position).getPictures();
+		holder.img_code.setImageBitmap(null);
+		holder.img_code.setTag(url);
+		AsyncImageLoader.getIntance().loadDrawableComplete(url, new AsyncImageLoader.ImageCallback() {
  			@Override
 			public void bitmapLoaded(String imageUrl, Bitmap bitmap) {
-				viewHolder.img_code.setImageBitmap(bitmap);
+				if (imageUrl.equals(viewHolder.img_code.getTag()))
+					viewHolder.img_code.setImageBitmap(bitmap);
 			}
 		});
 		holder.tv_name.setText(proList.get(position).getProductsName());

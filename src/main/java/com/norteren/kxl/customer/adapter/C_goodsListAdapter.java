@@ -70,12 +70,17 @@ public class C_goodsListAdapter extends BaseAdapter {
 		holder.tv_prodSpec.setText("数量:"+list.get(position).getZDNumber()+list.get(position).getProdUnit()+"规格:"+list.get(position).getProdModle());
 		holder.tv_prodPrice.setText("¥ "+list.get(position).getMarketprice());
 		final ViewHolder boundHolder = holder;
-		// Pictures is a path on the shop's host, as in the other product lists.
-		AsyncImageLoader.getIntance().loadDrawableComplete("http://shop.example"+list.get(position).getPictures(),new AsyncImageLoader.ImageCallback() {
+		// Pictures is a path on the shop's host, as in the other product lists. A reused row shows
+		// no picture until its own arrives, and takes only that one.
+		String url = "http://shop.example"+list.get(position).getPictures();
+		holder.img_prodImage.setImageBitmap(null);
+		holder.img_prodImage.setTag(url);
+		AsyncImageLoader.getIntance().loadDrawableComplete(url,new AsyncImageLoader.ImageCallback() {
 			
 			@Override
 			public void bitmapLoaded(String imageUrl, Bitmap bitmap) {
-				boundHolder.img_prodImage.setImageBitmap(bitmap);
+				if (imageUrl.equals(boundHolder.img_prodImage.getTag()))
+					boundHolder.img_prodImage.setImageBitmap(bitmap);
 			}
 		});
 		list.get(position).getIsShow();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.norteren.kxl.R;
@@ -50,8 +49,8 @@ public class ReceiptTest {
 		ListView list = (ListView) a.findViewById(R.id.lv_goods);
 		assertEquals("苏打饼干", TestSupport.text(row(list, 0), R.id.c_homelist_prodName));
 		assertEquals("数量:2包规格:400g", TestSupport.text(row(list, 0), R.id.c_homelist_spec));
-		ImageView photo = (ImageView) row(list, 0).findViewById(R.id.c_homelist_prodimage);
-		TestSupport.waitUntil(() -> photo.getDrawable() != null); // the picture's path is on the shop's host
+		// the pictures' paths are on the shop's host
+		TestSupport.assertReusedRowShowsOnlyItsOwnPicture(list.getAdapter(), list, 1, 0, R.id.c_homelist_prodimage);
 		list.performItemClick(row(list, 0), 0, 0);
 		a.findViewById(R.id.receipt_submit).performClick();
 		TestSupport.waitForToast("确认收货成功");
