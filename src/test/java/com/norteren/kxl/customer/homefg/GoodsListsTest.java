@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -47,6 +48,16 @@ public class GoodsListsTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 	}
 
+	/** Pulls up at the bottom twice: the first shows count rows, the second says there is no more. */
+	private void pullUpTwice(ListView lv, View layout, int count, String noMore) {
+		toBottom(lv);
+		pull(layout, false);
+		assertEquals(count, lv.getAdapter().getCount());
+		toBottom(lv);
+		pull(layout, false);
+		assertEquals(noMore, ShadowToast.getTextOfLatestToast());
+	}
+
 	private ALLGoodsActivity ofType(String type) {
 		return Robolectric.buildActivity(ALLGoodsActivity.class, new Intent().putExtra("goods_type", type)).setup().get();
 	}
@@ -70,12 +81,7 @@ public class GoodsListsTest {
 		ShopServer.update("UPDATE goods SET cate_id = 11, is_sale = '1'");
 		pull(a.findViewById(R.id.goodsprom_contains), true);
 		loaded(a, R.id.goodsprom_list, 10);
-		toBottom(lv);
-		pull(a.findViewById(R.id.goodsprom_contains), false);
-		assertEquals(12, lv.getAdapter().getCount());
-		toBottom(lv);
-		pull(a.findViewById(R.id.goodsprom_contains), false);
-		assertEquals("已经到底了！", ShadowToast.getTextOfLatestToast());
+		pullUpTwice(lv, a.findViewById(R.id.goodsprom_contains), 12, "已经到底了！");
 	}
 
 	@Test
@@ -110,12 +116,7 @@ public class GoodsListsTest {
 	public void pullUpShowsTheRestThenSaysThereIsNoMore() throws Exception {
 		ALLGoodsActivity hot = ofType("2");
 		ListView lv = loaded(hot, R.id.lv_allGoods, 10);
-		toBottom(lv);
-		pull(hot.findViewById(R.id.col_contains), false);
-		assertEquals(11, lv.getAdapter().getCount());
-		toBottom(lv);
-		pull(hot.findViewById(R.id.col_contains), false);
-		assertEquals("没有更多数据", ShadowToast.getTextOfLatestToast());
+		pullUpTwice(lv, hot.findViewById(R.id.col_contains), 11, "没有更多数据");
 	}
 
 	@Test
