@@ -65,9 +65,9 @@ public class TestSupport {
 		map.put("userName", name);
 		map.put("userPwd", pwd);
 		map.put("userType", "2");
-		JSONObject o = CommonTool.parseFromJson(CommUtils.doPost("http://shop.example/B2Bashx/Login.ashx", map));
+		JSONObject o = CommonTool.parseFromJson(CommUtils.doPost("https://shop.example/B2Bashx/Login.ashx", map));
 		MyApplication.getInstance().getSharedPreferences("kuaixiaolian", Context.MODE_PRIVATE).edit()
-				.putString("name", name).putString("password", pwd)
+				.putString("name", name)
 				.putString("userId", CommonTool.getJsonString(o, "userId"))
 				.putString("userType", CommonTool.getJsonString(o, "userType"))
 				.putString("userArea", CommonTool.getJsonString(o, "userArea"))
