@@ -96,7 +96,6 @@ public class GoodsMgrAvtivity extends BaseActivity implements View.OnClickListen
 			// must refer to the list that is currently displayed.
 			if (tag != null && tag instanceof Integer) {
 				int position = (Integer)tag;
-				GoodsMgrDao goodsDao = new GoodsMgrDao(this);
 				String isType = goodslist.get(position).getProdStates();
 				String prodId = goodslist.get(position).getProdId();
 				if (isType.equals("1")) {
