@@ -83,7 +83,6 @@ public class C_goodsListAdapter extends BaseAdapter {
 					boundHolder.img_prodImage.setImageBitmap(bitmap);
 			}
 		});
-		list.get(position).getIsShow();
 		// Only "true" shows rl_btn. Any other value sets it to GONE, so it takes no space.
 		if(list.get(position).getIsShow().equals("true"))
 		{

@@ -19,7 +19,6 @@ import com.norteren.kxl.customer.modle.Premiums;
 import com.norteren.kxl.utils.AsyncImageLoader;
 import com.norteren.kxl.utils.NotScollListView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -163,7 +162,6 @@ public class SaleCarAdapter extends BaseAdapter {
 		holder.tv_count.setOnClickListener(txt_click);
 		holder.layout_goods.setOnClickListener(layout_goods);
 
-		strlist.get(position).getSaleCar_prodColor();
 		String modle = strlist.get(position).getSaleCar_prodModle();
 		String unit = strlist.get(position).getSaleCar_prodUnit();
 		holder.tv_prodInfo.setText("规格:" + modle);
@@ -174,7 +172,6 @@ public class SaleCarAdapter extends BaseAdapter {
 			holder.lv_zengpin.setVisibility(View.GONE);
 		} else {
 			holder.lv_zengpin.setVisibility(View.VISIBLE);
-			zengpinList = new ArrayList<Premiums>();
 			zengpinList=Premiums.getList(zengpinStr);
 			// A new child adapter is built on every bind. The fields zengpinList and adapter keep
 			// only the last bound row's values.

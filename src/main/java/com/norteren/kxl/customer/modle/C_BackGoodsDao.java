@@ -24,11 +24,8 @@ public class C_BackGoodsDao {
 		 */
 		private DbOpenHelper helper = null;
 
-		@SuppressWarnings("static-access")
 		public C_BackGoodsDao(Context context) {
-			// getInstance is static; calling it through the still-null field does not dereference
-			// the field.
-			this.helper = helper.getInstance(context);
+			this.helper = DbOpenHelper.getInstance(context);
 		}
 
 		/**

@@ -26,9 +26,8 @@ public class C_CollectionGoodsDao {
 
 	public String prodID;
 
-	@SuppressWarnings("static-access")
 	public C_CollectionGoodsDao(Context context) {
-		this.helper = helper.getInstance(context);
+		this.helper = DbOpenHelper.getInstance(context);
 	}
 
 	/**

@@ -101,7 +101,6 @@ public class BackGoodsListActivity extends BaseActivity implements View.OnClickL
         super.processSuccessResult(res);
         JSONObject object = CommonTool.parseFromJson(res);
         String isSuccess = CommonTool.getJsonString(object, "isSuccess");
-        CommonTool.getJsonString(object, "Msg");
         if (isSuccess.equals("true")) {
             String str = CommonTool.getJsonString(object, "listStr");
             List<C_BackGoods> list = C_BackGoods.getList(str);

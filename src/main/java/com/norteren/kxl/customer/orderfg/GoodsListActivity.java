@@ -199,7 +199,6 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 		}else {
 			JSONObject json = CommonTool.parseFromJson(result);
 			String isSuccess = CommonTool.getJsonString(json, "isSuccess");
-			CommonTool.getJsonString(json, "Msg");
 
 			if (isSuccess.equals("true")) {
 				String saa = CommonTool.getJsonString(json, "listStr");

@@ -114,7 +114,7 @@ public class OrderFragement extends Fragment implements View.OnClickListener,Swi
 	// Shows the list 10 items further from start on each call
 	private void initDatas(List<C_Order> lstObj,int start){
 		if(lstObj.isEmpty()){
-			Toast.makeText(activity, "暂时没有订单！",0).show();
+			Toast.makeText(activity, "暂时没有订单！", Toast.LENGTH_SHORT).show();
 		}else{
 			// Once start passes the list size, a load shows a "no more data" toast instead of
 			// growing the page.
@@ -177,7 +177,7 @@ public class OrderFragement extends Fragment implements View.OnClickListener,Swi
 				// The shown page is reset here so a new query starts again from the first 10
 				// items.
 				orderSubList = new ArrayList<C_Order>();
-				orderList =(List<C_Order>) lstObj;
+				orderList = lstObj;
 				initDatas(lstObj, 0);
    			}
 		}
@@ -215,7 +215,6 @@ public class OrderFragement extends Fragment implements View.OnClickListener,Swi
 			@Override
 	        public void run() {
 				mSwipeLayout.setLoading(false);
-				List list = orderList;
 				if(orderList!=null){
 					initDatas(orderList, startIndex);
 					// Scrolls back so the previously last rows stay in view after the page grows;

@@ -83,7 +83,6 @@ public class ShopCarFragement extends Fragment implements View.OnClickListener {
 		view = inflater.inflate(R.layout.c_fg_shopcar, null);
 		this.inflater = inflater;
 		activity = (MainActivity) getActivity();
-		LayoutInflater.from(activity);
 		activity.progressDialog = new ProgressDialog(activity);
 		initView();
 		initEvents();
@@ -295,8 +294,7 @@ public class ShopCarFragement extends Fragment implements View.OnClickListener {
 		case R.id.salecar_goods:// 跳转至详情界面
 			if (tag != null && tag instanceof Integer) {
 				int position = (Integer) tag;
-				C_SaleCar salecar = new C_SaleCar();
-				salecar = (C_SaleCar) MyAdapter.getItem(position);
+				C_SaleCar salecar = (C_SaleCar) MyAdapter.getItem(position);
 				Intent i = new Intent(activity, C_GoodsDetailActivity.class);
 				i.putExtra("productId", salecar.getSaleCar_prodID());
 				startActivity(i);

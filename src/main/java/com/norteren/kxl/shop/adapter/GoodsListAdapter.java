@@ -103,7 +103,6 @@ public class GoodsListAdapter extends BaseAdapter {
 					}
 				});
 		
-		list.get(position).getIsShow();
 		if(list.get(position).getIsShow().equals("true")){
 			holder.rl_btn.setVisibility(View.GONE);
 		}

@@ -64,12 +64,7 @@ public class S_OrderListAdapter extends BaseAdapter {
 		}
 		viewHolder.c_order_listnum.setText(orderList.get(position)
 				.getOrder_Code());
-		String time = orderList.get(position).getOrder_time();
-		if (time == null) {
-			viewHolder.c_order_time.setText("订单时间：" + orderList.get(position).getOrder_time());
-		} else {
-			viewHolder.c_order_time.setText("订单时间：" + time);
-		}		
+		viewHolder.c_order_time.setText("订单时间：" + orderList.get(position).getOrder_time());
 		viewHolder.c_order_amount.setText("订单金额：¥"
 				+ orderList.get(position).getOrder_TotalPrice());
 		// Only "1" to "4" have a label; any other value shows none. A null status throws here.
