@@ -117,8 +117,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
     }
 
     public FragmentManager getManager(){
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        return fragmentManager;
+        return getSupportFragmentManager();
     }
 
     private void showFragment(Fragment fragment) {

@@ -246,8 +246,7 @@ public class HomeFragement extends Fragment implements View.OnClickListener,
             AsyncTask<Integer, Void, List<C_Products>> {
         @Override
         protected List<C_Products> doInBackground(Integer... params) {
-            List<C_Products> lstObj = C_Products.getList();
-            return lstObj;
+            return C_Products.getList();
         }
 
         @Override
@@ -350,8 +349,7 @@ public class HomeFragement extends Fragment implements View.OnClickListener,
     public class HomePicAsyncTask extends AsyncTask<Integer, Void, List<C_homePhoto>> {
         @Override
         protected List<C_homePhoto> doInBackground(Integer... params) {
-            List<C_homePhoto> lstObj = C_homePhoto.getList();
-            return lstObj;
+            return C_homePhoto.getList();
         }
 
     }

@@ -35,14 +35,10 @@ public class C_OrderType {
      */
     public static List<C_OrderType> getList(){
         List<C_OrderType> list=new ArrayList<C_OrderType>();
-        C_OrderType type=new C_OrderType(1,"已收货");
-        list.add(type);
-        C_OrderType type2=new C_OrderType(1,"未收货");
-        list.add(type2);
-        C_OrderType type3=new C_OrderType(1,"已审核");
-        list.add(type3);
-        C_OrderType type4=new C_OrderType(1,"未审核");
-        list.add(type4);
+        list.add(new C_OrderType(1,"已收货"));
+        list.add(new C_OrderType(1,"未收货"));
+        list.add(new C_OrderType(1,"已审核"));
+        list.add(new C_OrderType(1,"未审核"));
         return list;
     }
 }

@@ -35,16 +35,13 @@ public class C_SaleCarDao {
 	 * @param list
 	 */
 	public void inertOrUpdateDateBatch(List<C_SaleCar> list) {
-		// This placeholder is overwritten on the first pass and never inserted itself.
-		C_SaleCar salecar = new C_SaleCar();
 		SQLiteDatabase database = helper.getWritableDatabase();
 		database.beginTransaction(); // 手动设置开始事务
 		try {
 			for (int i = 0; i < list.size(); i++) {
-				salecar = list.get(i);
 				// insertData fetches the database from the same helper, so its inserts join the
 				// transaction opened above instead of committing one by one.
-				insertData(salecar);
+				insertData(list.get(i));
 			}
 			database.setTransactionSuccessful(); // 设置事务处理成功，不设置会自动回滚不提交
 		} catch (Exception e) {

@@ -31,8 +31,7 @@ public class S_GoodsCateDao {
 			values.put("pid", GoodsCate.getPid());
 			values.put("gid", GoodsCate.getGid());
 			values.put("uid", GoodsCate.getUid());
-			long rowid = db.insert(TABLENAME, null, values);
-			count = (int) rowid;
+			count = (int) db.insert(TABLENAME, null, values);
 		} catch (Exception e) {
 
 		} finally {

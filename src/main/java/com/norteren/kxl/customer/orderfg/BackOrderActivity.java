@@ -149,8 +149,7 @@ public class BackOrderActivity extends BaseActivity implements View.OnClickListe
 
         @Override
         protected S_User doInBackground(Integer... params) {
-            S_User obj = S_User.getValue();
-            return obj;
+            return S_User.getValue();
         }
 
         @Override

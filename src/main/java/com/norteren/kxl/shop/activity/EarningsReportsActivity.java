@@ -94,7 +94,6 @@ public class EarningsReportsActivity extends BaseActivity implements View.OnClic
      */
     private PieData getPieData(int count, float range) {
 		ArrayList<String> xValues = new ArrayList<String>();	//xVals用来表示每个饼块上的内容
-		String prodName;
 		ArrayList<Entry> yValues = new ArrayList<Entry>();	//yVals用来表示封装每个饼块的实际数据
 		float qita = 0;
 		// Each slice label keeps at most five characters of the product name; longer names get
@@ -102,8 +101,7 @@ public class EarningsReportsActivity extends BaseActivity implements View.OnClic
 		for (int i = 0; i < pieList.size(); i++) {
 			String name = pieList.get(i).getPie_prodName();
 			if (name.length() > 5) {
-				prodName = name.substring(0,5);
-				xValues.add(prodName + "...");
+				xValues.add(name.substring(0,5) + "...");
 			} else {
 				xValues.add(name);
 			}
@@ -136,8 +134,7 @@ public class EarningsReportsActivity extends BaseActivity implements View.OnClic
 		// px.
 		float px = 5 * (metrics.densityDpi / 160f);
 		pieDataSet.setSelectionShift(px); // 选中态多出的长度 
-		PieData pieData = new PieData(xValues, pieDataSet);
-		return pieData;
+		return new PieData(xValues, pieDataSet);
 	}
     
     @SuppressWarnings("deprecation")
@@ -337,8 +334,7 @@ public class EarningsReportsActivity extends BaseActivity implements View.OnClic
 		lineDataSet.setHighLightColor(Color.WHITE); 							// 高亮的线的颜色
 		ArrayList<LineDataSet> lineDataSets = new ArrayList<LineDataSet>();
 		lineDataSets.add(lineDataSet); 											// add the datasets
-		LineData lineData = new LineData(xValues, lineDataSets);
-		return lineData;
+		return new LineData(xValues, lineDataSets);
 	}
 
 	@Override
