@@ -19,8 +19,8 @@ class CustomerGoodsHandlers {
 	}
 
 	/**
-	 * A goods row under the keys of both list parsers (C_Products.getList reads productStock and
-	 * productSale, getList1 productSale and productNum); only goods on shelf (is_sale '1').
+	 * A goods row under the keys of both list parsers (C_Products.getList() reads productStock and
+	 * productSale, getList(String) productSale and productNum); only goods on shelf (is_sale '1').
 	 */
 	static final String GOODS = "SELECT g.id AS \"productId\", g.name AS \"ProductName\", c.goodsCate AS \"Category\","
 			+ " g.unit AS \"WorkUnit\", g.brand AS \"Brand\", g.price AS \"Cost\", g.price AS \"order_amount\","

@@ -20,7 +20,7 @@ class CustomerOrderHandlers {
 		route("/B2Bashx/B2BReturnthegoods.ashx", CustomerOrderHandlers::returnGoods);
 	}
 
-	/** The user's cart rows with their goods' stock, step, promotion and gifts (C_SaleCar.getList2). */
+	/** The user's cart rows with their goods' stock, step, promotion and gifts (C_SaleCar.getList). */
 	static Object cart(Req req) throws Exception {
 		JSONArray list = rows("SELECT g.name AS \"ProductName\", g.id AS \"saleCar_prodID\", c.id AS \"saleCarID\","
 				+ " '' AS \"DealerID\", c.modle AS \"saleCar_prodModle\", c.color AS \"saleCar_prodColor\","
@@ -117,7 +117,7 @@ class CustomerOrderHandlers {
 		return ok("订单提交成功").put("order_lsn", code);
 	}
 
-	/** The user's orders with the status asked for, newest first (C_Order.getList3; Cost for S_Order). */
+	/** The user's orders with the status asked for, newest first (C_Order.getListByStatus; Cost for S_Order). */
 	static Object orders(Req req) throws Exception {
 		return ok("").put("listStr", rows("SELECT o.code AS \"OrderNumber\","
 				+ " FORMATDATETIME(o.order_time, 'yyyy-MM-dd HH:mm:ss') AS \"OrderTime\", o.total AS \"order_amount\","
@@ -131,7 +131,7 @@ class CustomerOrderHandlers {
 	}
 
 	/**
-	 * The goods of one order, keyed for both C_Products.getList1 (receipt) and C_BackGoods.getList
+	 * The goods of one order, keyed for both C_Products.getList(String) (receipt) and C_BackGoods.getList
 	 * (return): the unit goes out as WorkUnit and prodUnit.
 	 */
 	static Object orderGoods(Req req) throws Exception {

@@ -228,7 +228,7 @@ public class MyApplication extends Application implements
 	 * never reached unless registered elsewhere.
 	 */
 	@Override
-	public void uncaughtException(Thread arg0, Throwable arg1) {
+	public void uncaughtException(Thread thread, Throwable ex) {
 	}
 
 }

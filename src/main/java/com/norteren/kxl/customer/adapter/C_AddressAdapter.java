@@ -123,10 +123,10 @@ public class C_AddressAdapter extends BaseAdapter {
 			}
 		});
 	
-		// QueryByStatus1("uid") is indexed by position, so it needs at least getCount() entries or
+		// QueryByUid("uid") is indexed by position, so it needs at least getCount() entries or
 		// get throws.
 		C_addressDao dao = new C_addressDao(context);
-		List<C_address>list_address=dao.QueryByStatus1("uid");
+		List<C_address>list_address=dao.QueryByUid("uid");
 		 C_address entity=list_address.get(position);
 		// Only the exact string "1" shows product_detail_xqyuan. Any other value shows the
 		// unchecked image, and a null flag throws.

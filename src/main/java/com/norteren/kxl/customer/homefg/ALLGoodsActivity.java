@@ -112,7 +112,7 @@ public class ALLGoodsActivity extends BaseActivity implements
 		// isSuccess is compared as the string "true", not parsed as a boolean.
 		if (isSuccess.equals("true")) {
 			String goodsList = CommonTool.getJsonString(object, "listStr");
-			c_goodlist = C_Products.getList1(goodsList);
+			c_goodlist = C_Products.getList(goodsList);
 
 			// goodSubList must be non-null before initDatas, which reads its size; starting empty
 			// also makes each fresh load begin from the first page.

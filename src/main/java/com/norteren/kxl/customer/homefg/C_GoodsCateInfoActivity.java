@@ -90,7 +90,7 @@ public class C_GoodsCateInfoActivity extends BaseActivity implements
 			String goodsList = CommonTool.getJsonString(object, "listStr");
 			// goodsAllList holds the full fetched list and goodsSubList the shown part; starting
 			// it empty makes each fresh load begin from the first page.
-			goodsAllList = C_Products.getList1(goodsList);
+			goodsAllList = C_Products.getList(goodsList);
 			goodsSubList = new ArrayList<C_Products>();
 			if (!goodsAllList.isEmpty()) {
 				initDatas(goodsAllList, 0);

@@ -164,7 +164,7 @@ public class C_GoodsCenter extends BaseActivity implements
 			goods_frame.setVisibility(View.VISIBLE);
 			cate_frame.setVisibility(View.GONE);
 			String goodsList = CommonTool.getJsonString(object, "listStr");
-			List<C_Products> list = C_Products.getList1(goodsList);
+			List<C_Products> list = C_Products.getList(goodsList);
 			// An empty list empties the goods area, so no earlier results pass for its results.
 			if (!list.isEmpty()) {
 				goodsAdapter = new HomeListAdapter(inflater, list);

@@ -100,7 +100,7 @@ public class PromotionalGoodsActivity extends BaseActivity implements View.OnCli
         String msg = CommonTool.getJsonString(object, "Msg");
         if (isSuccess.equals("true")) {
             String goodsList = CommonTool.getJsonString(object, "listStr");
-            c_goodlist = C_Products.getList1(goodsList);
+            c_goodlist = C_Products.getList(goodsList);
             // Cleared before paging so the first page size is computed from an empty slice.
             goodSubList = new ArrayList<C_Products>(); // 初始化
             // An empty list leaves the previous contents and paging state as they were.

@@ -164,7 +164,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
             fl_bg.setVisibility(View.GONE);
             list_goodsList.setVisibility(View.VISIBLE);
             String goodsList = CommonTool.getJsonString(object, "listStr");
-            List<C_Products> list = C_Products.getList1(goodsList);
+            List<C_Products> list = C_Products.getList(goodsList);
             // An empty result empties the list, so no earlier goods pass for its results.
             if (!list.isEmpty()) {
                 adapter = new HomeListAdapter(inflater, list);

@@ -150,7 +150,7 @@ public class C_Order {
                     order.setProductsID(CommonTool.getJsonString(object1,"ProductsID"));
                     order.setSupermarketID(CommonTool.getJsonString(object1,"SupermarketID"));
                     order.setDealerID(CommonTool.getJsonString(object1,"DealerID"));
-                    // This endpoint names its fields differently from getList3: order_listCode,
+                    // This endpoint names its fields differently from getListByStatus: order_listCode,
                     // order_time and order_status fill OrderNumber, OrderTime and Fitness.
                     order.setOrderNumber(CommonTool.getJsonString(object1,"order_listCode"));
                     order.setProductName(CommonTool.getJsonString(object1,"productName"));
@@ -172,13 +172,13 @@ public class C_Order {
      * Customer order list filtered by the given status; userType is always sent as "2" here,
      * whatever the logged-in user type is.
      */
-    public static List<C_Order> getList3(String keyWords){
+    public static List<C_Order> getListByStatus(String status){
         List<C_Order> list=new ArrayList<C_Order>();
         String URL = "http://orders.example/B2Bashx/customer_orderList.ashx";
         Map<String, String> map = new HashMap<String, String>();
         map.put("uid",MyApplication.getInstance().getUserId_2());
         map.put("userType","2");
-        map.put("status",keyWords);
+        map.put("status",status);
         try {
             String sContent=CommUtils.doPost(URL, map);
             JSONArray array= CommonTool.getJsonArry(JSONUtil.toObj(sContent), "listStr");

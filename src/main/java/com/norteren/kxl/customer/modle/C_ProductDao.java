@@ -151,7 +151,7 @@ public class C_ProductDao {
      *
      * @return List<C_Products>
      */
-	public List<C_Products> QueryByID() {
+	public List<C_Products> QueryAll() {
 		// 获得操作数据库的实例
 		SQLiteDatabase db = null;
 		List<C_Products> list = new ArrayList<C_Products>();
@@ -220,7 +220,7 @@ public class C_ProductDao {
 	/**
 	 * Changes every row with this productId, not only one, if duplicates exist.
 	 */
-	public void updateChoose2(String productId ,String state) {
+	public void updateChooseByProductId(String productId ,String state) {
 
 		String sql = "update C_Products set isChecked=? where productId= ?";
 		SQLiteDatabase db = helper.getWritableDatabase();

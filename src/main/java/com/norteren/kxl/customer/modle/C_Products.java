@@ -238,7 +238,7 @@ public class C_Products {
 	 * 获取商品信息  集合
 	 * @return
 	 */
-	public static List<C_Products> getList1(String res) {
+	public static List<C_Products> getList(String res) {
 		
 		List<C_Products> list =new ArrayList<C_Products>();
 		
@@ -313,7 +313,7 @@ public class C_Products {
 	 * 获取商品信息  集合
 	 * @return
 	 */
-	public static List<C_Products> getList2(String res) {
+	public static List<C_Products> getOrderGoodsList(String res) {
 		
 		List<C_Products> list =new ArrayList<C_Products>();
 		
@@ -328,7 +328,7 @@ public class C_Products {
 						c_Products.setProdModle(CommonTool.getJsonString(obj, "prodModle"));
 						c_Products.setProdUnit(CommonTool.getJsonString(obj, "prodUnit"));
 						// Regional receives the prodNum value in this parser, so a caller using
-						// rows from getList2 must read getRegional as that number.
+						// rows from getOrderGoodsList must read getRegional as that number.
 						c_Products.setRegional(CommonTool.getJsonString(obj, "prodNum"));
 						c_Products.setProductsName(CommonTool.getJsonString(obj, "ProdName"));
 						c_Products.setProductId(CommonTool.getJsonString(obj, "prodid"));

@@ -241,7 +241,7 @@ public class C_SaleCar {
 	 * @param list
 	 * @return 要求的 json字符串
 	 */
-	public static String getProdStr1(List<C_SaleCar> list) {
+	public static String getSaleCarIdStr(List<C_SaleCar> list) {
 		
 		String str="";
 		try {
@@ -263,7 +263,7 @@ public class C_SaleCar {
 	 * 获取采购车信息  集合
 	 * @return
 	 */
-	public static List<C_SaleCar> getList2() {
+	public static List<C_SaleCar> getList() {
 		
 		String URL="https://orders.example/B2Bashx/salecare_goods.ashx";
 		List<C_SaleCar> list =new ArrayList<C_SaleCar>();

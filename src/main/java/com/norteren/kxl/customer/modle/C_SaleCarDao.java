@@ -34,7 +34,7 @@ public class C_SaleCarDao {
 	 * 
 	 * @param list
 	 */
-	public void inertOrUpdateDateBatch(List<C_SaleCar> list) {
+	public void insertDataBatch(List<C_SaleCar> list) {
 		SQLiteDatabase database = helper.getWritableDatabase();
 		database.beginTransaction(); // 手动设置开始事务
 		try {

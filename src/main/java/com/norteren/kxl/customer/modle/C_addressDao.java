@@ -181,13 +181,13 @@ public class C_addressDao {
     /**
      * 根据默认状态查询地址记录列表
      */
-    public List<C_address> QueryByStatus(String staus) {
+    public List<C_address> QueryByStatus(String uid) {
         List<C_address> list = new ArrayList<C_address>();
         SQLiteDatabase db = null;
         Cursor c = null;
         try {
             db = helper.getReadableDatabase();
-            c = db.rawQuery("select * from " + TABLENAME + " where isChecked = ?", new String[]{String.valueOf(staus)});
+            c = db.rawQuery("select * from " + TABLENAME + " where isChecked = ?", new String[]{String.valueOf(uid)});
             while (c.moveToNext()) {
                 C_address vo = new C_address();
                 vo.setId(c.getInt(c.getColumnIndex(ID)));
@@ -211,13 +211,13 @@ public class C_addressDao {
      * Same as objQueryByStatus but also sets id, so the result can be used with updateStatus; with
      * no match id stays 0.
      */
-    public C_address QueryByStatus2(String staus) {
+    public C_address QueryByStatus2(String uid) {
         C_address vo = new C_address();
         SQLiteDatabase db = null;
         Cursor c = null;
         try {
             db = helper.getReadableDatabase();
-            c = db.rawQuery("select * from " + TABLENAME + " where isChecked = ?", new String[]{String.valueOf(staus)});
+            c = db.rawQuery("select * from " + TABLENAME + " where isChecked = ?", new String[]{String.valueOf(uid)});
             while (c.moveToNext()) {
                 vo.setId(c.getInt(c.getColumnIndex(ID)));
                 vo.setLock_company(c.getString(c.getColumnIndex("lock_company")));
@@ -237,15 +237,15 @@ public class C_addressDao {
     }
 
     /**
-     * Despite the name this filters by uid, not by isChecked, and is equivalent to QueryList.
+     * Filters by uid, as QueryList does.
      */
-    public List<C_address> QueryByStatus1(String staus) {
+    public List<C_address> QueryByUid(String uid) {
         List<C_address> list = new ArrayList<C_address>();
         SQLiteDatabase db = null;
         Cursor c = null;
         try {
             db = helper.getReadableDatabase();
-            c = db.rawQuery("select * from " + TABLENAME + " where uid = ?", new String[]{String.valueOf(staus)});
+            c = db.rawQuery("select * from " + TABLENAME + " where uid = ?", new String[]{String.valueOf(uid)});
             while (c.moveToNext()) {
                 C_address vo = new C_address();
                 vo.setId(c.getInt(c.getColumnIndex(ID)));
@@ -283,7 +283,7 @@ public class C_addressDao {
      * Overwrites the five lock_ fields on every address of the uid, not one row; null arguments
      * are stored as the text "null".
      */
-    public void updateInvoice(String lock_company,String lock_man,String lock_phone,String lock_area,String lock_address,String withuid) {
+    public void updateByUid(String lock_company,String lock_man,String lock_phone,String lock_area,String lock_address,String withuid) {
         String sql="update " + TABLENAME + " set lock_company = ?, lock_man = ?,lock_phone = ?,lock_area = ?,lock_address = ? where uid = ?";
         SQLiteDatabase db = helper.getWritableDatabase();
         db.execSQL(sql, new Object[]{String.valueOf(lock_company), String.valueOf(lock_man), String.valueOf(lock_phone),

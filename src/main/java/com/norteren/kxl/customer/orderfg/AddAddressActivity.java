@@ -99,7 +99,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 				}else if (intentstatus.equals("2")) {
 					// The update is keyed by the literal uid "uid", not by the record id read in
 					// initData.
-					dao.updateInvoice(company, man, phone, area, address,"uid");
+					dao.updateByUid(company, man, phone, area, address,"uid");
 					showShortToast("数据更新成功！");
 					Intent in = new Intent(AddAddressActivity.this,
 							AddressActivity.class);

@@ -115,7 +115,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 					} else {
 						holder.img_check.setBackgroundResource(R.drawable.check_true);
 						list.get(position).setIsChecked("true");
-						c_ProductDao.updateChoose2(c_products.getProductId(), "true");
+						c_ProductDao.updateChooseByProductId(c_products.getProductId(), "true");
 						adapter.notifyDataSetChanged();
 					}
 
@@ -129,7 +129,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 						// tap checks everything again.
 						quanxuan_img.setBackgroundResource(R.drawable.check_false);
 						checkcase = "1";
-						c_ProductDao.updateChoose2(c_products.getProductId(), "false");
+						c_ProductDao.updateChooseByProductId(c_products.getProductId(), "false");
 						adapter.notifyDataSetChanged();
 					}
 				}
@@ -202,7 +202,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 
 			if (isSuccess.equals("true")) {
 				String saa = CommonTool.getJsonString(json, "listStr");
-				list = C_Products.getList1(saa);
+				list = C_Products.getList(saa);
 				c_ProductDao = new C_ProductDao(GoodsListActivity.this);
 				// Local products are cleared before the new order list is inserted, so the table
 				// mirrors only this order.
@@ -251,7 +251,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 				for (int i = 0; i < list.size(); i++) {
 					c_products = list.get(i);
 					list.get(i).setIsChecked("true");
-					productDao.updateChoose2(c_products.getProductId(), "true");
+					productDao.updateChooseByProductId(c_products.getProductId(), "true");
 				}
 				adapter.notifyDataSetChanged();
 				checkcase = "0";
@@ -261,7 +261,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 				for (int i = 0; i < list.size(); i++) {
 					c_products = list.get(i);
 					list.get(i).setIsChecked("false");
-					productDao.updateChoose2(c_products.getProductId(), "false");
+					productDao.updateChooseByProductId(c_products.getProductId(), "false");
 				}
 				adapter.notifyDataSetChanged();
 				checkcase = "1";

@@ -161,7 +161,7 @@ public class OrderFragement extends Fragment implements View.OnClickListener,Swi
 		}
 		@Override
 		protected List<C_Order> doInBackground(Integer... params) {			
-			return C_Order.getList3(status);
+			return C_Order.getListByStatus(status);
 		}
 		
 		@Override

@@ -453,7 +453,7 @@ public class ShopCarFragement extends Fragment implements View.OnClickListener {
 
 		@Override
 		protected List<C_SaleCar> doInBackground(Integer... params) {
-			return C_SaleCar.getList2();
+			return C_SaleCar.getList();
 		}
 
 		@Override
@@ -496,7 +496,7 @@ public class ShopCarFragement extends Fragment implements View.OnClickListener {
 			String json = "";
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("uid", MyApplication.getInstance().getUserId_2());
-			map.put("listStr", C_SaleCar.getProdStr1(listID));
+			map.put("listStr", C_SaleCar.getSaleCarIdStr(listID));
 			try {
 				json = CommUtils.doPost(URL, map);
 				isSuccess = CommonTool.getJsonString(CommonTool.parseFromJson(json), "isSuccess");

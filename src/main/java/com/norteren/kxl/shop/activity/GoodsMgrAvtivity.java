@@ -133,7 +133,7 @@ public class GoodsMgrAvtivity extends BaseActivity implements View.OnClickListen
 			goodsmgr_show.setBackgroundResource(R.drawable.reconciliation_top);
 			goodsmgr_notshow.setBackgroundResource(R.drawable.reconciliation_top);
 			GoodsMgrDao mgrDao = new GoodsMgrDao(this);
-			goodslist = mgrDao.QueryReconList();
+			goodslist = mgrDao.QueryGoodsList();
 			MyAdapter = new GoodsMgrAdapter(this, goodslist);
 			lv_goodsmgr.setAdapter(MyAdapter);
 			MyAdapter.setButton(this);

@@ -76,7 +76,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     		phoneNum.setText(CommonTool.getJsonString(object, "phoneNum"));
     		customer_address.setText(CommonTool.getJsonString(object, "customer_address"));
     		String goodsList1 = CommonTool.getJsonString(object, "listStr");
-    		List<C_Products> list = C_Products.getList2(goodsList1);
+    		List<C_Products> list = C_Products.getOrderGoodsList(goodsList1);
     		// An empty product list shows a toast, but the customer details above are still
     		// displayed.
     		if(list.isEmpty()){

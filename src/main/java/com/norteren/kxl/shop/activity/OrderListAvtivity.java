@@ -272,7 +272,7 @@ import java.util.List;
 		@Override
 		protected List<C_OrderList> doInBackground(Integer... params) {
 			// This runs off the main thread. It must not touch views.
-			return C_OrderList.getList3(status);
+			return C_OrderList.getListByType(status);
 		}
 
 		@Override

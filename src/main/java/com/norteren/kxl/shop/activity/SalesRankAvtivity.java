@@ -70,8 +70,8 @@ import org.json.JSONObject;
 	@Override
 	protected void processSuccessResult(String res) {
 		super.processSuccessResult(res);
-		// "saleNum" replies are parsed with getList1 and shown by quantity. Every other value uses
-		// getList2 and the amount adapter.
+		// "saleNum" replies are parsed with getListByQuantity and shown by quantity. Every other value uses
+		// getListByAmount and the amount adapter.
 		if(method.equals("saleNum")){
 			JSONObject object = CommonTool.parseFromJson(res);
 			String isSuccess = CommonTool.getJsonString(object, "isSuccess");
@@ -86,7 +86,7 @@ import org.json.JSONObject;
 				lv_goods.setAdapter(null);
 				if (!saleGoodsList.equals("")) {
 					
-					List<C_GoodsListSale> list = C_GoodsListSale.getList1(saleGoodsList);
+					List<C_GoodsListSale> list = C_GoodsListSale.getListByQuantity(saleGoodsList);
 					if ( list.isEmpty() ) {
 						showShortToast("暂无数据");
 					}else{
@@ -110,7 +110,7 @@ import org.json.JSONObject;
 	
 				lv_goods.setAdapter(null);
 				if (!saleGoodsList.equals("")) {
-					List<C_GoodsListSale> list = C_GoodsListSale.getList2(saleGoodsList);
+					List<C_GoodsListSale> list = C_GoodsListSale.getListByAmount(saleGoodsList);
 					if ( list.isEmpty() ) {
 						showShortToast("暂无数据");
 					}else{

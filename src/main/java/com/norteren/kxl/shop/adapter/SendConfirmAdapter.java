@@ -67,7 +67,7 @@ public class SendConfirmAdapter extends BaseAdapter{
 		String str = list.get(position).getProdId();
 		// A fresh goods list and adapter are created for every getView call, including recycled
 		// rows.
-		List<C_GoodsListSale> l = C_GoodsListSale.getList3(str);
+		List<C_GoodsListSale> l = C_GoodsListSale.getOrderGoodsList(str);
 		// Comparing a List with a String is never equal, so this branch always runs.
 		if(!l.equals("")){
 			CommentGoodsAdapter adapter = new CommentGoodsAdapter(context, l);

@@ -19,8 +19,8 @@ public class C_GoodsListSale
 	public String productPrice;// 商品价格
 	public String productNum;// 商品数量
 	/**
-	 * The unit for rows from getList, getList1 and getList3; the sales amount for rows from
-	 * getList2 (GoodsSaleMoneyAdapter shows it as "金额：X 元").
+	 * The unit for rows from getList, getListByQuantity and getOrderGoodsList; the sales amount for rows from
+	 * getListByAmount (GoodsSaleMoneyAdapter shows it as "金额：X 元").
 	 */
 	public String productUnit;
 
@@ -66,7 +66,7 @@ public class C_GoodsListSale
 	 * JSON keys of each element: {@code productPhoto}, {@code productName},
 	 * {@code productPrice}, {@code productNum}, {@code productUnit}.
 	 */
-	public static List<C_GoodsListSale> getList1(String jsonString)
+	public static List<C_GoodsListSale> getListByQuantity(String jsonString)
 	{
 		return parse(jsonString, "productUnit");
 	}
@@ -77,7 +77,7 @@ public class C_GoodsListSale
 	 * JSON keys of each element: {@code productPhoto}, {@code productName},
 	 * {@code productPrice}, {@code productNum}, {@code productMoney} (→ productUnit).
 	 */
-	public static List<C_GoodsListSale> getList2(String jsonString)
+	public static List<C_GoodsListSale> getListByAmount(String jsonString)
 	{
 		return parse(jsonString, "productMoney");
 	}
@@ -88,7 +88,7 @@ public class C_GoodsListSale
 	 * JSON keys of each element: {@code productPhoto}, {@code productName},
 	 * {@code productPrice}, {@code productNum}, {@code productUnit}.
 	 */
-	public static List<C_GoodsListSale> getList3(String jsonString)
+	public static List<C_GoodsListSale> getOrderGoodsList(String jsonString)
 	{
 		return parse(jsonString, "productUnit");
 	}

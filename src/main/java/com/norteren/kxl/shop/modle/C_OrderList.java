@@ -117,13 +117,13 @@ public class C_OrderList {
 	}
 
 	// 按类型从服务器获取订单列表
-	public static List<C_OrderList> getList3(String keyWords) {
+	public static List<C_OrderList> getListByType(String type) {
 		List<C_OrderList> c_OrderList = new ArrayList<C_OrderList>();
 		String URL = "http://shop.example/supermarketashx/supermarkorder.ashx";
 		Map<String, String> paramters = new HashMap<String, String>();
-		// The current user id and the keyWords type are sent as post parameters.
+		// The current user id and the type are sent as post parameters.
 		paramters.put("uid", MyApplication.getInstance().getUserId_2());
-		paramters.put("type", keyWords );
+		paramters.put("type", type );
 		try {
 			String sRes = CommUtils.doPost(URL, paramters);
 			JSONObject json = JSONUtil.toObj(sRes);

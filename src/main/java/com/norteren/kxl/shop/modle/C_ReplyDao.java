@@ -57,7 +57,7 @@ public class C_ReplyDao {
 		return insertId;
 	}
 
-	public List<C_ReplyModel> QueryReconList() {
+	public List<C_ReplyModel> QueryReplyList() {
 
 		SQLiteDatabase db = null;
 		Cursor cursor = null;

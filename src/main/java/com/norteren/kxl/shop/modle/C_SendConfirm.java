@@ -14,7 +14,7 @@ import org.json.JSONObject;
 public class C_SendConfirm
 {
 	/**
-	 * The order's goods as JSON array text, read by C_GoodsListSale.getList3.
+	 * The order's goods as JSON array text, read by C_GoodsListSale.getOrderGoodsList.
 	 */
 	public String prodId;
 	public String buyMan;// 购买人
@@ -59,7 +59,7 @@ public class C_SendConfirm
 	/**
 	 * Parses the orderStr array of orderlist.ashx; malformed text gives the rows read so far.
 	 * <p>
-	 * JSON keys of each element: {@code prodId} (goods array, see C_GoodsListSale.getList3),
+	 * JSON keys of each element: {@code prodId} (goods array, see C_GoodsListSale.getOrderGoodsList),
 	 * {@code buyMan}, {@code apply_time}, {@code prodPrice}, {@code status} ("已发货" when
 	 * shipped), {@code prodModel} (order number).
 	 */

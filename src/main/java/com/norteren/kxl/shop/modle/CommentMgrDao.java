@@ -72,7 +72,7 @@ public class CommentMgrDao {
 		return insertId;
 	}
 	
-	public List<CommmentMgrModel> QueryReconList() {
+	public List<CommmentMgrModel> QueryCommentList() {
 
 		SQLiteDatabase db = null;
 		Cursor cursor = null;

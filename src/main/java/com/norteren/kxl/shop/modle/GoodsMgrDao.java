@@ -149,7 +149,7 @@ public class GoodsMgrDao
 	 * 
 	 * @return
 	 */
-	public List<GoodsMgrModel> QueryReconList()
+	public List<GoodsMgrModel> QueryGoodsList()
 	{
 		SQLiteDatabase database = null;
 		Cursor cursor = null;
