@@ -177,25 +177,25 @@ public class C_BackGoods {
 			JSONArray array = new JSONArray(res);
 			if (array != null && array.length() > 0) {
 				for (int i = 0; i < array.length(); i++) {
-					C_BackGoods c_Products = new C_BackGoods();
+					C_BackGoods backGoods = new C_BackGoods();
 					JSONObject obj = array.getJSONObject(i);
-					c_Products.setBackGoods_prodID(CommonTool.getJsonString(obj, "productId"));
-					c_Products.setBackGoods_prodModle(CommonTool.getJsonString(obj, "prodModle"));
-					c_Products.setBackGoods_prodUnit(CommonTool.getJsonString(obj, "prodUnit"));
+					backGoods.setBackGoods_prodID(CommonTool.getJsonString(obj, "productId"));
+					backGoods.setBackGoods_prodModle(CommonTool.getJsonString(obj, "prodModle"));
+					backGoods.setBackGoods_prodUnit(CommonTool.getJsonString(obj, "prodUnit"));
 					// Server keys differ in case from each other ("ProductName", "Marketprice",
 					// "productId"). These must match the server exactly.
-					c_Products.setBackGoods_prodName(CommonTool.getJsonString(obj, "ProductName"));
-					c_Products.setBackGoods_prodColor(CommonTool.getJsonString(obj, "prodColor"));
-					c_Products.setBackGoods_prodPrice(CommonTool.getJsonString(obj, "Marketprice"));
-					c_Products.setBackGoods_picture(CommonTool.getJsonString(obj, "Pictures"));
+					backGoods.setBackGoods_prodName(CommonTool.getJsonString(obj, "ProductName"));
+					backGoods.setBackGoods_prodColor(CommonTool.getJsonString(obj, "prodColor"));
+					backGoods.setBackGoods_prodPrice(CommonTool.getJsonString(obj, "Marketprice"));
+					backGoods.setBackGoods_picture(CommonTool.getJsonString(obj, "Pictures"));
 					// productNum must parse as an int. A missing or non-numeric value throws here,
 					// which ends the loop at this item.
 					String count = CommonTool.getJsonString(obj, "productNum");
-					c_Products.setProdCount(Integer.parseInt(count));
+					backGoods.setProdCount(Integer.parseInt(count));
 					// The same parsed value goes into both counts, so staticCount keeps the
 					// original quantity after prodCount is edited.
-					c_Products.setStaticCount(Integer.parseInt(count));
-					list.add(c_Products);
+					backGoods.setStaticCount(Integer.parseInt(count));
+					list.add(backGoods);
 				}
 			}
 		} catch (Exception e) {

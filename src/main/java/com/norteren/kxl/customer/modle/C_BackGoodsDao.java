@@ -30,9 +30,9 @@ public class C_BackGoodsDao {
 
 		/**
 		 * @Methods Name 插入
-		 * @param error
+		 * @param backGoods
 		 */
-		public int Insert(C_BackGoods error) {
+		public int Insert(C_BackGoods backGoods) {
 			// 最后一步无论是否执行成功都需要进行的操作：关闭连接
 			SQLiteDatabase db = null;
 			// Stays -1 if anything throws. db.insert also returns -1 on failure. Otherwise this is
@@ -45,18 +45,18 @@ public class C_BackGoodsDao {
 				// uid comes from the logged-in user on the application, not from the item's own
 				// uid field.
 				values.put("uid", MyApplication.getInstance().getUserId_2());
-				values.put("backGoods_prodID", error.getBackGoods_prodID());
-				values.put("backGoodsID", error.getBackGoodsID());
-				values.put("prodCount", error.getProdCount());
-				values.put("staticCount", error.getStaticCount());
-				values.put("backGoods_prodModle", error.getBackGoods_prodModle());
-				values.put("backGoods_prodUnit", error.getBackGoods_prodUnit());
-				values.put("backGoods_prodName", error.getBackGoods_prodName());
-				values.put("backGoods_prodColor", error.getBackGoods_prodColor());
-				values.put("backGoods_prodPrice", error.getBackGoods_prodPrice());
+				values.put("backGoods_prodID", backGoods.getBackGoods_prodID());
+				values.put("backGoodsID", backGoods.getBackGoodsID());
+				values.put("prodCount", backGoods.getProdCount());
+				values.put("staticCount", backGoods.getStaticCount());
+				values.put("backGoods_prodModle", backGoods.getBackGoods_prodModle());
+				values.put("backGoods_prodUnit", backGoods.getBackGoods_prodUnit());
+				values.put("backGoods_prodName", backGoods.getBackGoods_prodName());
+				values.put("backGoods_prodColor", backGoods.getBackGoods_prodColor());
+				values.put("backGoods_prodPrice", backGoods.getBackGoods_prodPrice());
 				// The column is "picture", matching what QueryList and Query read back.
-				values.put("picture", error.getBackGoods_picture());
-				values.put("isChoose", error.getIsChoose());
+				values.put("picture", backGoods.getBackGoods_picture());
+				values.put("isChoose", backGoods.getIsChoose());
 				result = (int) db.insert(TABLENAME, null, values);
 			} catch (Exception e) {
 
@@ -122,24 +122,24 @@ public class C_BackGoodsDao {
 			List<C_BackGoods> list = new ArrayList<C_BackGoods>();
 			try {
 				db = helper.getReadableDatabase();
-				C_BackGoods error = null;
+				C_BackGoods backGoods = null;
 				// String.valueOf turns a null uid into the text "null", which matches no real
 				// user.
 				Cursor c = db.rawQuery("select * from C_backGoods where uid = ?", new String[] { String.valueOf(uid) });
 				while (c.moveToNext()) {
-					error = new C_BackGoods();
-					error.setId(c.getInt(c.getColumnIndex("id")));
-					error.setBackGoods_prodName(c.getString(c.getColumnIndex("backGoods_prodName")));
-					error.setBackGoods_prodID(c.getString(c.getColumnIndex("backGoods_prodID")));
-					error.setBackGoods_prodModle(c.getString(c.getColumnIndex("backGoods_prodModle")));
-					error.setBackGoods_prodUnit(c.getString(c.getColumnIndex("backGoods_prodUnit")));
-					error.setBackGoods_prodColor(c.getString(c.getColumnIndex("backGoods_prodColor")));
-					error.setBackGoods_prodPrice(c.getString(c.getColumnIndex("backGoods_prodPrice")));
-					error.setIsChoose(c.getString(c.getColumnIndex("isChoose")));
-					error.setProdCount(c.getInt(c.getColumnIndex("prodCount")));
-					error.setStaticCount(c.getInt(c.getColumnIndex("staticCount")));
-					error.setBackGoods_picture(c.getString(c.getColumnIndex("picture")));
-					list.add(error);
+					backGoods = new C_BackGoods();
+					backGoods.setId(c.getInt(c.getColumnIndex("id")));
+					backGoods.setBackGoods_prodName(c.getString(c.getColumnIndex("backGoods_prodName")));
+					backGoods.setBackGoods_prodID(c.getString(c.getColumnIndex("backGoods_prodID")));
+					backGoods.setBackGoods_prodModle(c.getString(c.getColumnIndex("backGoods_prodModle")));
+					backGoods.setBackGoods_prodUnit(c.getString(c.getColumnIndex("backGoods_prodUnit")));
+					backGoods.setBackGoods_prodColor(c.getString(c.getColumnIndex("backGoods_prodColor")));
+					backGoods.setBackGoods_prodPrice(c.getString(c.getColumnIndex("backGoods_prodPrice")));
+					backGoods.setIsChoose(c.getString(c.getColumnIndex("isChoose")));
+					backGoods.setProdCount(c.getInt(c.getColumnIndex("prodCount")));
+					backGoods.setStaticCount(c.getInt(c.getColumnIndex("staticCount")));
+					backGoods.setBackGoods_picture(c.getString(c.getColumnIndex("picture")));
+					list.add(backGoods);
 				}
 				c.close();
 			} catch (Exception e) {
@@ -157,21 +157,21 @@ public class C_BackGoodsDao {
 			List<C_BackGoods> list = new ArrayList<C_BackGoods>();
 			try {
 				db = helper.getReadableDatabase();
-				C_BackGoods error = null;
+				C_BackGoods backGoods = null;
 				// No uid filter. Model, unit and color are not read, so they stay null on the
 				// returned items.
 				Cursor c = db.rawQuery("select * from C_backGoods where isChoose = 'true'", null);
 				while (c.moveToNext()) {
-					error = new C_BackGoods();
-					error.setId(c.getInt(c.getColumnIndex("id")));
-					error.setBackGoods_prodName(c.getString(c.getColumnIndex("backGoods_prodName")));
-					error.setBackGoods_prodID(c.getString(c.getColumnIndex("backGoods_prodID")));
-					error.setBackGoods_prodPrice(c.getString(c.getColumnIndex("backGoods_prodPrice")));
-					error.setIsChoose(c.getString(c.getColumnIndex("isChoose")));
-					error.setBackGoods_picture(c.getString(c.getColumnIndex("picture")));
-					error.setProdCount(c.getInt(c.getColumnIndex("prodCount")));
-					error.setStaticCount(c.getInt(c.getColumnIndex("staticCount")));
-					list.add(error);
+					backGoods = new C_BackGoods();
+					backGoods.setId(c.getInt(c.getColumnIndex("id")));
+					backGoods.setBackGoods_prodName(c.getString(c.getColumnIndex("backGoods_prodName")));
+					backGoods.setBackGoods_prodID(c.getString(c.getColumnIndex("backGoods_prodID")));
+					backGoods.setBackGoods_prodPrice(c.getString(c.getColumnIndex("backGoods_prodPrice")));
+					backGoods.setIsChoose(c.getString(c.getColumnIndex("isChoose")));
+					backGoods.setBackGoods_picture(c.getString(c.getColumnIndex("picture")));
+					backGoods.setProdCount(c.getInt(c.getColumnIndex("prodCount")));
+					backGoods.setStaticCount(c.getInt(c.getColumnIndex("staticCount")));
+					list.add(backGoods);
 				}
 				c.close();
 			} catch (Exception e) {
@@ -191,21 +191,21 @@ public class C_BackGoodsDao {
 		public C_BackGoods Query(String uid) {
 			SQLiteDatabase db = null;
 			// Returned even when no row matches, with id 0, prodCount 0 and isChoose "false".
-			C_BackGoods error = new C_BackGoods();
+			C_BackGoods backGoods = new C_BackGoods();
 			try {
 				db = helper.getReadableDatabase();
 				Cursor c = db.rawQuery("select * from C_backGoods where uid = ?", new String[] { String.valueOf(uid) });
 				// Every row overwrites the same object, so with several rows for the uid the last
 				// row read wins.
 				while (c.moveToNext()) {
-					error.setId(c.getInt(c.getColumnIndex("id")));
-					error.setBackGoods_prodName(c.getString(c.getColumnIndex("backGoods_prodName")));
-					error.setBackGoods_prodID(c.getString(c.getColumnIndex("backGoods_prodID")));
-					error.setBackGoods_prodPrice(c.getString(c.getColumnIndex("backGoods_prodPrice")));
-					error.setBackGoods_picture(c.getString(c.getColumnIndex("picture")));
-					error.setIsChoose(c.getString(c.getColumnIndex("isChoose")));
-					error.setProdCount(c.getInt(c.getColumnIndex("prodCount")));
-					error.setStaticCount(c.getInt(c.getColumnIndex("staticCount")));
+					backGoods.setId(c.getInt(c.getColumnIndex("id")));
+					backGoods.setBackGoods_prodName(c.getString(c.getColumnIndex("backGoods_prodName")));
+					backGoods.setBackGoods_prodID(c.getString(c.getColumnIndex("backGoods_prodID")));
+					backGoods.setBackGoods_prodPrice(c.getString(c.getColumnIndex("backGoods_prodPrice")));
+					backGoods.setBackGoods_picture(c.getString(c.getColumnIndex("picture")));
+					backGoods.setIsChoose(c.getString(c.getColumnIndex("isChoose")));
+					backGoods.setProdCount(c.getInt(c.getColumnIndex("prodCount")));
+					backGoods.setStaticCount(c.getInt(c.getColumnIndex("staticCount")));
 				}
 				c.close();
 			} catch (Exception e) {
@@ -214,6 +214,6 @@ public class C_BackGoodsDao {
 				if (db != null)
 					db.close();
 			}
-			return error;
+			return backGoods;
 		}
 }

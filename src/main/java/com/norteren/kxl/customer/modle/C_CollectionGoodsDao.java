@@ -34,7 +34,7 @@ public class C_CollectionGoodsDao {
 	 * @Methods Name 插入
 	 * 
 	 */
-	public int Insert(C_CollectionGoods error) {
+	public int Insert(C_CollectionGoods goods) {
 		// 最后一步无论是否执行成功都需要进行的操作：关闭连接
 		SQLiteDatabase db = null;
 		// Stays -1 if the insert throws or fails.
@@ -44,7 +44,7 @@ public class C_CollectionGoodsDao {
 
 			ContentValues values = new ContentValues();
 			// Only prodID is stored; the id column is filled by the table.
-			values.put("prodID", error.getProdID());
+			values.put("prodID", goods.getProdID());
 			result = (int) db.insert(TABLENAME, null, values);
 		} catch (Exception e) {
 
@@ -75,14 +75,14 @@ public class C_CollectionGoodsDao {
 		try {
 			// Opened writable although the method only reads.
 			db = helper.getWritableDatabase();
-			C_CollectionGoods error = null;
+			C_CollectionGoods goods = null;
 			// 获取数据库查询返回的结果集
 			Cursor cursor = db.rawQuery("select * from C_CollectionGoods", null);
 			while (cursor.moveToNext()) {
-				error = new C_CollectionGoods();
-				error.setId(cursor.getInt(cursor.getColumnIndex("id")));
-				error.setProdID(cursor.getString(cursor.getColumnIndex("prodID")));
-				list.add(error);
+				goods = new C_CollectionGoods();
+				goods.setId(cursor.getInt(cursor.getColumnIndex("id")));
+				goods.setProdID(cursor.getString(cursor.getColumnIndex("prodID")));
+				list.add(goods);
 			}
 			cursor.close();
 

@@ -90,11 +90,11 @@ public class C_GoodsList {
 		// Every call makes one blocking POST to this endpoint.
 		String URL = "http://shop-backend.example/ashx/DownLoadDatas.ashx";
 		List<C_GoodsList> list = new ArrayList<C_GoodsList>();
-		Map<String, String> attrbu = new HashMap<String, String>();
+		Map<String, String> params = new HashMap<String, String>();
 		// listStr names the data set the server should return.
-		attrbu.put("listStr", "Tab_customerStr");
+		params.put("listStr", "Tab_customerStr");
 		try {
-			String sContent = CommUtils.doPost(URL, attrbu);
+			String sContent = CommUtils.doPost(URL, params);
 			JSONObject jsonobj = JSONUtil.toObj(sContent);
 			// Reads the array under "listStr". A null or empty array leaves the result empty.
 			JSONArray array = CommonTool.getJsonArry(jsonobj, "listStr");

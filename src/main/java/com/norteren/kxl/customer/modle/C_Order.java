@@ -146,20 +146,20 @@ public class C_Order {
             if (array != null && array.length() > 0) {
                 for (int i = 0; i < array.length(); i++) {
                     C_Order order=new C_Order();
-                    JSONObject object1=array.getJSONObject(i);
-                    order.setProductsID(CommonTool.getJsonString(object1,"ProductsID"));
-                    order.setSupermarketID(CommonTool.getJsonString(object1,"SupermarketID"));
-                    order.setDealerID(CommonTool.getJsonString(object1,"DealerID"));
+                    JSONObject obj=array.getJSONObject(i);
+                    order.setProductsID(CommonTool.getJsonString(obj,"ProductsID"));
+                    order.setSupermarketID(CommonTool.getJsonString(obj,"SupermarketID"));
+                    order.setDealerID(CommonTool.getJsonString(obj,"DealerID"));
                     // This endpoint names its fields differently from getListByStatus: order_listCode,
                     // order_time and order_status fill OrderNumber, OrderTime and Fitness.
-                    order.setOrderNumber(CommonTool.getJsonString(object1,"order_listCode"));
-                    order.setProductName(CommonTool.getJsonString(object1,"productName"));
-                    order.setCost(CommonTool.getJsonString(object1,"order_amount"));
-                    order.setNumber(CommonTool.getJsonString(object1, "Number"));
-                    order.setOrderTime(CommonTool.getJsonString(object1,"order_time"));
-                    order.setOrderFitness(CommonTool.getJsonString(object1,"OrderFitness"));
-                    order.setDeliveryTime(CommonTool.getJsonString(object1,"DeliveryTime"));
-                    order.setFitness(CommonTool.getJsonString(object1,"order_status"));
+                    order.setOrderNumber(CommonTool.getJsonString(obj,"order_listCode"));
+                    order.setProductName(CommonTool.getJsonString(obj,"productName"));
+                    order.setCost(CommonTool.getJsonString(obj,"order_amount"));
+                    order.setNumber(CommonTool.getJsonString(obj, "Number"));
+                    order.setOrderTime(CommonTool.getJsonString(obj,"order_time"));
+                    order.setOrderFitness(CommonTool.getJsonString(obj,"OrderFitness"));
+                    order.setDeliveryTime(CommonTool.getJsonString(obj,"DeliveryTime"));
+                    order.setFitness(CommonTool.getJsonString(obj,"order_status"));
                     list.add(order);
                 }
             }
@@ -185,19 +185,19 @@ public class C_Order {
             if (array != null && array.length() > 0) {
                 for (int i = 0; i < array.length(); i++) {
                     C_Order order=new C_Order();
-                    JSONObject object1=array.getJSONObject(i);
-                    order.setSupermarketID(CommonTool.getJsonString(object1,"SupermarketID"));
-                    order.setDealerID(CommonTool.getJsonString(object1,"DealerID"));
+                    JSONObject obj=array.getJSONObject(i);
+                    order.setSupermarketID(CommonTool.getJsonString(obj,"SupermarketID"));
+                    order.setDealerID(CommonTool.getJsonString(obj,"DealerID"));
                     // Keys here match the field names directly (OrderNumber, OrderTime, Fitness),
                     // and ProductsID is not read, so it stays null.
-                    order.setOrderNumber(CommonTool.getJsonString(object1,"OrderNumber"));
-                    order.setProductName(CommonTool.getJsonString(object1,"productName"));
-                    order.setCost(CommonTool.getJsonString(object1,"order_amount"));
-                    order.setNumber(CommonTool.getJsonString(object1,"Number"));
-                    order.setOrderTime(CommonTool.getJsonString(object1,"OrderTime"));
-                    order.setOrderFitness(CommonTool.getJsonString(object1,"OrderFitness"));
-                    order.setDeliveryTime(CommonTool.getJsonString(object1,"DeliveryTime"));
-                    order.setFitness(CommonTool.getJsonString(object1,"Fitness"));
+                    order.setOrderNumber(CommonTool.getJsonString(obj,"OrderNumber"));
+                    order.setProductName(CommonTool.getJsonString(obj,"productName"));
+                    order.setCost(CommonTool.getJsonString(obj,"order_amount"));
+                    order.setNumber(CommonTool.getJsonString(obj,"Number"));
+                    order.setOrderTime(CommonTool.getJsonString(obj,"OrderTime"));
+                    order.setOrderFitness(CommonTool.getJsonString(obj,"OrderFitness"));
+                    order.setDeliveryTime(CommonTool.getJsonString(obj,"DeliveryTime"));
+                    order.setFitness(CommonTool.getJsonString(obj,"Fitness"));
                     list.add(order);
                 }
             }

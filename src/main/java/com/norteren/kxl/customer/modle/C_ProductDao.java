@@ -30,7 +30,7 @@ public class C_ProductDao {
 	 */
 	public int Insert(C_Products c_Products) {
 		SQLiteDatabase db = null;
-		int i = -1;
+		int result = -1;
 		try {
 			// 获得操作数据库的实例
 			db = helper.getWritableDatabase();
@@ -40,7 +40,7 @@ public class C_ProductDao {
 			values.put("isShow", c_Products.getIsShow());
 			// insert returns the new row id, or -1 on failure; exceptions are swallowed, so -1 is
 			// also returned when the database cannot be opened.
-			i = (int) db.insert(TABLENAME, null, values);
+			result = (int) db.insert(TABLENAME, null, values);
 		} catch (Exception e) {
 		} finally {
 			// The database is closed after every call, so each method opens it again through the
@@ -49,7 +49,7 @@ public class C_ProductDao {
 				db.close();
 			}
 		}
-		return i;
+		return result;
 	}
 
 	/**

@@ -279,41 +279,41 @@ public class C_SaleCar {
 				if(array.length()>0){
 					
 					for(int i=0;i<array.length();i++){
-						C_SaleCar c_Products = new C_SaleCar();
+						C_SaleCar saleCar = new C_SaleCar();
 						
 						JSONObject obj=array.getJSONObject(i);
-						c_Products.setSaleCar_prodName(CommonTool.getJsonString(obj, "ProductName"));
-						c_Products.setSaleCar_prodID(CommonTool.getJsonString(obj, "saleCar_prodID"));
-						c_Products.setSaleCarID(CommonTool.getJsonString(obj, "saleCarID"));
-						c_Products.setDealerID(CommonTool.getJsonString(obj, "DealerID"));
-						c_Products.setSaleCar_prodModle(CommonTool.getJsonString(obj, "saleCar_prodModle"));
-						c_Products.setSaleCar_prodColor(CommonTool.getJsonString(obj, "saleCar_prodColor"));
-						c_Products.setSaleCar_prodUnit(CommonTool.getJsonString(obj, "saleCar_prodUnit"));
-						c_Products.setSaleCar_prodPrice(CommonTool.getJsonString(obj, "Cost"));
+						saleCar.setSaleCar_prodName(CommonTool.getJsonString(obj, "ProductName"));
+						saleCar.setSaleCar_prodID(CommonTool.getJsonString(obj, "saleCar_prodID"));
+						saleCar.setSaleCarID(CommonTool.getJsonString(obj, "saleCarID"));
+						saleCar.setDealerID(CommonTool.getJsonString(obj, "DealerID"));
+						saleCar.setSaleCar_prodModle(CommonTool.getJsonString(obj, "saleCar_prodModle"));
+						saleCar.setSaleCar_prodColor(CommonTool.getJsonString(obj, "saleCar_prodColor"));
+						saleCar.setSaleCar_prodUnit(CommonTool.getJsonString(obj, "saleCar_prodUnit"));
+						saleCar.setSaleCar_prodPrice(CommonTool.getJsonString(obj, "Cost"));
 						// The picture comes from prodPhotoList and the unit price from Cost, not
 						// from saleCar_ names, so renaming either key on the server silently
 						// leaves these fields null.
-						c_Products.setSaleCar_prodPicture(CommonTool.getJsonString(obj, "prodPhotoList"));
-						c_Products.setProdDiscount(CommonTool.getJsonString(obj, "prodDiscount"));
-						c_Products.setProdFullCut(CommonTool.getJsonString(obj, "prodFullCut"));
-						c_Products.setSaleCar_prodTotal(CommonTool.getJsonString(obj, "saleCar_prodTotal"));
-						c_Products.setSaleCar_prodSales(CommonTool.getJsonString(obj, "saleCar_prodSales"));
-						c_Products.setSaleCar_prodLowes(CommonTool.getJsonString(obj, "saleCar_prodLowes"));
-						c_Products.setSaleCar_prodBuchang(CommonTool.getJsonString(obj, "saleCar_prodBuchang"));
+						saleCar.setSaleCar_prodPicture(CommonTool.getJsonString(obj, "prodPhotoList"));
+						saleCar.setProdDiscount(CommonTool.getJsonString(obj, "prodDiscount"));
+						saleCar.setProdFullCut(CommonTool.getJsonString(obj, "prodFullCut"));
+						saleCar.setSaleCar_prodTotal(CommonTool.getJsonString(obj, "saleCar_prodTotal"));
+						saleCar.setSaleCar_prodSales(CommonTool.getJsonString(obj, "saleCar_prodSales"));
+						saleCar.setSaleCar_prodLowes(CommonTool.getJsonString(obj, "saleCar_prodLowes"));
+						saleCar.setSaleCar_prodBuchang(CommonTool.getJsonString(obj, "saleCar_prodBuchang"));
 						// Premiums, zengpin and cuxiao each hold the raw string of a different key
 						// (promotional, B2BArrPro, PromotionList); nothing here parses them
 						// further.
-						c_Products.setPremiums(CommonTool.getJsonString(obj, "promotional"));
-						c_Products.setZengpin(CommonTool.getJsonString(obj, "B2BArrPro"));
-						c_Products.setCuxiao(CommonTool.getJsonString(obj, "PromotionList"));
+						saleCar.setPremiums(CommonTool.getJsonString(obj, "promotional"));
+						saleCar.setZengpin(CommonTool.getJsonString(obj, "B2BArrPro"));
+						saleCar.setCuxiao(CommonTool.getJsonString(obj, "PromotionList"));
 						String prodCount=CommonTool.getJsonString(obj, "saleCar_prodCount");
 						// A missing or non-numeric saleCar_prodCount makes Integer.valueOf throw,
 						// which ends the whole loop; the caller then gets only the rows parsed
 						// before this one, with no sign that any were dropped.
-						c_Products.setProdCount(Integer.valueOf(prodCount));
+						saleCar.setProdCount(Integer.valueOf(prodCount));
 						
 						
-						list.add(c_Products);
+						list.add(saleCar);
 					}
 				}
 			}

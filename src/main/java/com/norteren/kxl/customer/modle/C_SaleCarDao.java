@@ -377,9 +377,9 @@ public class C_SaleCarDao {
 	 * which changes one row by id.
 	 */
 	public void updateStatus(String status, String prodid) {
-		String sqlite = "update C_SaleCar set isChoose = ? where saleCar_prodID = ?";
+		String sql = "update C_SaleCar set isChoose = ? where saleCar_prodID = ?";
 		SQLiteDatabase database = helper.getWritableDatabase();
-		database.execSQL(sqlite, new Object[] { status, prodid });
+		database.execSQL(sql, new Object[] { status, prodid });
 		if (database != null) {
 			database.close();
 		}

@@ -68,15 +68,15 @@ public class C_SearchDao {
 	 */
 	public C_SearchGoods Query() {
 		SQLiteDatabase database = null;
-		C_SearchGoods address = new C_SearchGoods();
+		C_SearchGoods searchGoods = new C_SearchGoods();
 		try {
 			database = helper.getReadableDatabase();
 			Cursor cursor = database.rawQuery("select * from " + TABLENAME,
 					null);
 			while (cursor.moveToNext()) {
-				address.setId(cursor.getInt(cursor.getColumnIndex(ID)));
-				address.setUid(cursor.getString(cursor.getColumnIndex("uid")));
-				address.setSeaarch_txt(cursor.getString(cursor.getColumnIndex("seaarch_txt")));
+				searchGoods.setId(cursor.getInt(cursor.getColumnIndex(ID)));
+				searchGoods.setUid(cursor.getString(cursor.getColumnIndex("uid")));
+				searchGoods.setSeaarch_txt(cursor.getString(cursor.getColumnIndex("seaarch_txt")));
 			}
 			cursor.close();
 		} catch (Exception e) {
@@ -86,7 +86,7 @@ public class C_SearchDao {
 				database.close();
 			}
 		}
-		return address;
+		return searchGoods;
 	}
 
 	//根据文本查询
@@ -98,11 +98,11 @@ public class C_SearchDao {
 			Cursor cursor = database.rawQuery("select * from " + TABLENAME +" where seaarch_txt = ?",
 					new String[] { text });
 			while (cursor.moveToNext()) {
-				C_SearchGoods address = new C_SearchGoods();	
-				address.setId(cursor.getInt(cursor.getColumnIndex(ID)));
-				address.setUid(cursor.getString(cursor.getColumnIndex("uid")));
-				address.setSeaarch_txt(cursor.getString(cursor.getColumnIndex("seaarch_txt")));
-				list.add(address);
+				C_SearchGoods searchGoods = new C_SearchGoods();	
+				searchGoods.setId(cursor.getInt(cursor.getColumnIndex(ID)));
+				searchGoods.setUid(cursor.getString(cursor.getColumnIndex("uid")));
+				searchGoods.setSeaarch_txt(cursor.getString(cursor.getColumnIndex("seaarch_txt")));
+				list.add(searchGoods);
 			}
 			cursor.close();
 		} catch (Exception e) {
@@ -126,11 +126,11 @@ public class C_SearchDao {
 			Cursor cursor = database.rawQuery("select * from " + TABLENAME +" where uid = ?",
 					new String[] { uid });
 			while (cursor.moveToNext()) {				
-				C_SearchGoods address = new C_SearchGoods();			
-				address.setId(cursor.getInt(cursor.getColumnIndex(ID)));
-				address.setUid(cursor.getString(cursor.getColumnIndex("uid")));
-				address.setSeaarch_txt(cursor.getString(cursor.getColumnIndex("seaarch_txt")));		
-				list.add(address);
+				C_SearchGoods searchGoods = new C_SearchGoods();			
+				searchGoods.setId(cursor.getInt(cursor.getColumnIndex(ID)));
+				searchGoods.setUid(cursor.getString(cursor.getColumnIndex("uid")));
+				searchGoods.setSeaarch_txt(cursor.getString(cursor.getColumnIndex("seaarch_txt")));		
+				list.add(searchGoods);
 			}
 			cursor.close();
 		} catch (Exception e) {

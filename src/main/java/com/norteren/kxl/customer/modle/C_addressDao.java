@@ -271,9 +271,9 @@ public class C_addressDao {
      * 修改地址的默认状态
      */
     public void updateStatus(String status, String id) {
-        String sqlite = "update " + TABLENAME + " set isChecked = ? where " + ID + " = ?";
+        String sql = "update " + TABLENAME + " set isChecked = ? where " + ID + " = ?";
         SQLiteDatabase db = helper.getWritableDatabase();
-        db.execSQL(sqlite, new Object[]{String.valueOf(status), String.valueOf(id)});
+        db.execSQL(sql, new Object[]{String.valueOf(status), String.valueOf(id)});
         if (db != null) {
             db.close();
         }

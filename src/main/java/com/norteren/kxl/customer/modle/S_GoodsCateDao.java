@@ -21,7 +21,7 @@ public class S_GoodsCateDao {
 
 	public int Insert(S_GoodsCate GoodsCate) {
 		SQLiteDatabase db = null;
-		int count = -1;
+		int result = -1;
 		ContentValues values = null;
 		try {
 			db = helper.getWritableDatabase();
@@ -31,7 +31,7 @@ public class S_GoodsCateDao {
 			values.put("pid", GoodsCate.getPid());
 			values.put("gid", GoodsCate.getGid());
 			values.put("uid", GoodsCate.getUid());
-			count = (int) db.insert(TABLENAME, null, values);
+			result = (int) db.insert(TABLENAME, null, values);
 		} catch (Exception e) {
 
 		} finally {
@@ -39,7 +39,7 @@ public class S_GoodsCateDao {
 				db.close();
 			}
 		}
-		return count;
+		return result;
 	}
 
 	public void Delete() {

@@ -116,20 +116,20 @@ public class S_Order {
 			JSONArray arr = CommonTool.getJsonArry(objData, "listStr");
 			if (arr != null && arr.length() > 0) {
 				for(int i = 0; i < arr.length(); i++){
-					S_Order cO = new S_Order();
+					S_Order order = new S_Order();
 					JSONObject obj = arr.getJSONObject(i);
-					cO.setProductsID(CommonTool.getJsonString(obj,"ProductsID"));
-					cO.setSupermarketID(CommonTool.getJsonString(obj,"SupermarketID"));
-					cO.setDealerID(CommonTool.getJsonString(obj,"DealerID"));
-					cO.setOrderNumber(CommonTool.getJsonString(obj,"order_listCode"));
-					cO.setProductName(CommonTool.getJsonString(obj,"productName"));
-					cO.setCost(CommonTool.getJsonString(obj,"order_amount"));
-					cO.setNumber(CommonTool.getJsonString(obj,"Number"));
-					cO.setOrderTime(CommonTool.getJsonString(obj,"order_time"));
-					cO.setOrderFitness(CommonTool.getJsonString(obj,"OrderFitness"));
-					cO.setDeliveryTime(CommonTool.getJsonString(obj,"DeliveryTime"));
-					cO.setFitness(CommonTool.getJsonString(obj,"order_status"));
-					list.add(cO);
+					order.setProductsID(CommonTool.getJsonString(obj,"ProductsID"));
+					order.setSupermarketID(CommonTool.getJsonString(obj,"SupermarketID"));
+					order.setDealerID(CommonTool.getJsonString(obj,"DealerID"));
+					order.setOrderNumber(CommonTool.getJsonString(obj,"order_listCode"));
+					order.setProductName(CommonTool.getJsonString(obj,"productName"));
+					order.setCost(CommonTool.getJsonString(obj,"order_amount"));
+					order.setNumber(CommonTool.getJsonString(obj,"Number"));
+					order.setOrderTime(CommonTool.getJsonString(obj,"order_time"));
+					order.setOrderFitness(CommonTool.getJsonString(obj,"OrderFitness"));
+					order.setDeliveryTime(CommonTool.getJsonString(obj,"DeliveryTime"));
+					order.setFitness(CommonTool.getJsonString(obj,"order_status"));
+					list.add(order);
 				}
 			}
 		} catch (Exception e) {
@@ -151,20 +151,20 @@ public class S_Order {
 			JSONArray arr = CommonTool.getJsonArry(objData, "listStr");
 			if (arr != null && arr.length() > 0) {
 				for(int i = 0; i < arr.length(); i++){
-					S_Order cO = new S_Order();
+					S_Order order = new S_Order();
 					JSONObject obj = arr.getJSONObject(i);
-					cO.setProductsID(CommonTool.getJsonString(obj,"ProductsID"));
-					cO.setSupermarketID(CommonTool.getJsonString(obj,"SupermarketID"));
-					cO.setDealerID(CommonTool.getJsonString(obj,"DealerID"));
-					cO.setOrderNumber(CommonTool.getJsonString(obj,"OrderNumber"));
-					cO.setProductName(CommonTool.getJsonString(obj,"productName"));
-					cO.setCost(CommonTool.getJsonString(obj,"Cost"));
-					cO.setNumber(CommonTool.getJsonString(obj,"Number"));
-					cO.setOrderTime(CommonTool.getJsonString(obj,"OrderTime"));
-					cO.setOrderFitness(CommonTool.getJsonString(obj,"OrderFitness"));
-					cO.setDeliveryTime(CommonTool.getJsonString(obj,"DeliveryTime"));
-					cO.setFitness(CommonTool.getJsonString(obj,"Fitness"));
-					list.add(cO);
+					order.setProductsID(CommonTool.getJsonString(obj,"ProductsID"));
+					order.setSupermarketID(CommonTool.getJsonString(obj,"SupermarketID"));
+					order.setDealerID(CommonTool.getJsonString(obj,"DealerID"));
+					order.setOrderNumber(CommonTool.getJsonString(obj,"OrderNumber"));
+					order.setProductName(CommonTool.getJsonString(obj,"productName"));
+					order.setCost(CommonTool.getJsonString(obj,"Cost"));
+					order.setNumber(CommonTool.getJsonString(obj,"Number"));
+					order.setOrderTime(CommonTool.getJsonString(obj,"OrderTime"));
+					order.setOrderFitness(CommonTool.getJsonString(obj,"OrderFitness"));
+					order.setDeliveryTime(CommonTool.getJsonString(obj,"DeliveryTime"));
+					order.setFitness(CommonTool.getJsonString(obj,"Fitness"));
+					list.add(order);
 				}
 			}
 		} catch (Exception e) {
