@@ -35,8 +35,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		login_btn.setOnClickListener(this);
 		login_userName = (EditText) findViewById(R.id.login_userName);
 		login_userPwd = (EditText) findViewById(R.id.login_userPwd);
-		linear=(RelativeLayout) findViewById(R.id.logo_layout);
-		linear.setOnClickListener(this);
+		logo_layout=(RelativeLayout) findViewById(R.id.logo_layout);
+		logo_layout.setOnClickListener(this);
 	}
 
 	@Override
@@ -127,7 +127,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 	private Button login_btn;
 
-	private RelativeLayout linear;
+	private RelativeLayout logo_layout;
 
 	private Button customerlogin_btn;
 }

@@ -86,8 +86,8 @@ public class SwipeRefreshLayout extends FrameLayout {
 
 	/** Whether the content can scroll further in direction (-1 up, 1 down). */
 	private boolean canScroll(int direction) {
-		View t = getChildCount() > 0 ? scrolling(getChildAt(0)) : null;
-		return t != null && t.canScrollVertically(direction);
+		View target = getChildCount() > 0 ? scrolling(getChildAt(0)) : null;
+		return target != null && target.canScrollVertically(direction);
 	}
 
 	private boolean canRefresh() {

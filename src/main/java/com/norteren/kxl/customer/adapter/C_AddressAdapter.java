@@ -25,23 +25,23 @@ import java.util.List;
  */
 public class C_AddressAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
-	private List<C_address> strlist;
+	private List<C_address> addressList;
 	private Context context;
 	private String intenttype="2";//2:编辑
 	public C_AddressAdapter(List<C_address> list,Context context){
 		inflater=LayoutInflater.from(context);
-		strlist=list;
+		addressList=list;
 		this.context=context;
 	}
 
 	@Override
 	public int getCount() {
-		return strlist.size();
+		return addressList.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return strlist.get(position);
+		return addressList.get(position);
 	}
 
 	@Override
@@ -67,9 +67,9 @@ public class C_AddressAdapter extends BaseAdapter {
 		}else{
 			holder=(ViewHolder) convertView.getTag();
 		}
-		holder.lock_man.setText(strlist.get(position).getLock_man());
-		holder.lock_phone.setText(strlist.get(position).getLock_phone());
-		holder.lock_address.setText(strlist.get(position).getLock_area()+""+strlist.get(position).getLock_address());
+		holder.lock_man.setText(addressList.get(position).getLock_man());
+		holder.lock_phone.setText(addressList.get(position).getLock_phone());
+		holder.lock_address.setText(addressList.get(position).getLock_area()+addressList.get(position).getLock_address());
 		holder.clear.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -84,13 +84,13 @@ public class C_AddressAdapter extends BaseAdapter {
 							// position is the value captured when this row was bound. The database
 							// row is deleted before the in-memory entry, so both drop the same
 							// address.
-							C_address address =strlist.get(position);
+							C_address address =addressList.get(position);
 							
 							C_addressDao dao=new C_addressDao(context);
 							dao.DeleteByID(address.getId());
 							// Removing shifts later entries down one index, so
 							// notifyDataSetChanged must follow to rebind the remaining rows.
-							strlist.remove(position);
+							addressList.remove(position);
 							// 刷新UI
 							notifyDataSetChanged();
 							dialog.cancel();
@@ -114,10 +114,10 @@ public class C_AddressAdapter extends BaseAdapter {
 				Intent intent=new Intent(context,AddAddressActivity.class);
 				 C_addressDao dao = new C_addressDao(context);
 				// The address to edit is read from a fresh QueryList("uid") at this position, not
-				// from strlist. Both lists must hold the same addresses in the same order.
-				List<C_address> ConfigList = dao.QueryList("uid");
-				C_address config = ConfigList.get(position);
-				intent.putExtra("proid", String.valueOf(config.getId()));
+				// from addressList. Both lists must hold the same addresses in the same order.
+				List<C_address> storedList = dao.QueryList("uid");
+				C_address address = storedList.get(position);
+				intent.putExtra("proid", String.valueOf(address.getId()));
 				intent.putExtra("intenttype", intenttype);
 				context.startActivity(intent);
 			}

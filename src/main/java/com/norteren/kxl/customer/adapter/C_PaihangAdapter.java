@@ -59,7 +59,7 @@ public class C_PaihangAdapter  extends BaseAdapter{
 			holder.img_ranking=(ImageView)convertView.findViewById(R.id.img_ranking);
 			holder.txt_ranking=(TextView)convertView.findViewById(R.id.txt_ranking);
 			holder.tv_name = (TextView)convertView.findViewById(R.id.names);
-			holder.tv_count = (TextView)convertView.findViewById(R.id.moneys);	
+			holder.tv_price = (TextView)convertView.findViewById(R.id.moneys);	
 			convertView.setTag(holder);
 		}else
 		{
@@ -103,7 +103,7 @@ public class C_PaihangAdapter  extends BaseAdapter{
 			}
 		});
 		holder.tv_name.setText(proList.get(position).getProductsName());
-		holder.tv_count.setText("¥ "+proList.get(position).getCost());
+		holder.tv_price.setText("¥ "+proList.get(position).getCost());
 		return convertView;
 	}
 	
@@ -111,6 +111,6 @@ public class C_PaihangAdapter  extends BaseAdapter{
 	public  class ViewHolder{
 		public ImageView img_code,img_ranking;
 		public TextView  txt_ranking;
-		public TextView  tv_name,tv_count;
+		public TextView  tv_name,tv_price;
 	}
 }

@@ -27,7 +27,7 @@ public class C_backGoodsListAdapter extends BaseAdapter {
 	 * handlers supplied by the owning screen.
 	 */
 	private LayoutInflater inflater;
-	private List<C_BackGoods> strlist;
+	private List<C_BackGoods> goodsList;
 	private Context context;
 	/**
 	 * These handlers are read in getView. A handler set after rows are bound reaches those rows
@@ -36,10 +36,10 @@ public class C_backGoodsListAdapter extends BaseAdapter {
 	private View.OnClickListener addNum,subNum,checkStatus;
 	boolean check=true;
 	private View.OnClickListener txt_click;
-	public C_backGoodsListAdapter(Context context,List<C_BackGoods> strlist){
+	public C_backGoodsListAdapter(Context context,List<C_BackGoods> goodsList){
 		this.context=context;
 		inflater =LayoutInflater.from(context);
-		this.strlist=strlist;
+		this.goodsList=goodsList;
 	}
 	//数量增加事件
 		public void setAddNum(View.OnClickListener addNum){
@@ -61,12 +61,12 @@ public class C_backGoodsListAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 
-		return strlist.size();
+		return goodsList.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return strlist.get(position);
+		return goodsList.get(position);
 	}
 
 	@Override
@@ -97,7 +97,7 @@ public class C_backGoodsListAdapter extends BaseAdapter {
 		
 		// Only the exact string "false" shows the unchosen image. Any other value shows the row as
 		// chosen, and a null flag throws.
-		if(strlist.get(position).getIsChoose().equals("false")){
+		if(goodsList.get(position).getIsChoose().equals("false")){
 			holder.img_check.setBackgroundResource(R.drawable.product_detail_xqmy);
 		}else{
 			holder.img_check.setBackgroundResource(R.drawable.product_detail_xqyuan);
@@ -115,16 +115,16 @@ public class C_backGoodsListAdapter extends BaseAdapter {
 		holder.tv_count.setOnClickListener(txt_click);
 			
 		holder.tv_prodInfo.setVisibility(View.VISIBLE);
-		holder.salecar_prodName.setText(strlist.get(position).getBackGoods_prodName());
+		holder.salecar_prodName.setText(goodsList.get(position).getBackGoods_prodName());
 		// StaticCount 10, unit "件" and model "500g" read "数量：10件/规格：500g". ProdCount is shown
 		// separately in tv_count below.
-		holder.tv_prodInfo.setText("数量："+strlist.get(position).getStaticCount()+strlist.get(position).getBackGoods_prodUnit()+"/规格："+strlist.get(position).getBackGoods_prodModle());
-		holder.tv_prodPrice.setText("¥ "+strlist.get(position).getBackGoods_prodPrice());
-		holder.tv_count.setText(String.valueOf(strlist.get(position).getProdCount()));
+		holder.tv_prodInfo.setText("数量："+goodsList.get(position).getStaticCount()+goodsList.get(position).getBackGoods_prodUnit()+"/规格："+goodsList.get(position).getBackGoods_prodModle());
+		holder.tv_prodPrice.setText("¥ "+goodsList.get(position).getBackGoods_prodPrice());
+		holder.tv_count.setText(String.valueOf(goodsList.get(position).getProdCount()));
 		final ViewHolder boundHolder = holder;
 		// The picture path is appended to the host prefix. A reused row shows no picture until its
 		// own arrives, and takes only that one.
-		String url = "http://mall.example"+(strlist.get(position).getBackGoods_picture());
+		String url = "http://mall.example"+(goodsList.get(position).getBackGoods_picture());
 		holder.img_prod.setImageBitmap(null);
 		holder.img_prod.setTag(url);
 		AsyncImageLoader.getIntance().loadDrawableComplete(url, new AsyncImageLoader.ImageCallback() {

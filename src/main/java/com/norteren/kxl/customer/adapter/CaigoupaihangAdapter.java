@@ -88,7 +88,7 @@ public class CaigoupaihangAdapter extends BaseAdapter {
 		}
 		// The final copy lets the callback reach the holder. A reused row shows no picture until
 		// its own arrives, and takes only that one.
-		final ViewHolder boderHolder = holder;
+		final ViewHolder boundHolder = holder;
 		String url = "http://mall.example"+ list.get(position).getGoodphoto();
 		holder.goodimg.setImageBitmap(null);
 		holder.goodimg.setTag(url);
@@ -97,8 +97,8 @@ public class CaigoupaihangAdapter extends BaseAdapter {
 
 					@Override
 					public void bitmapLoaded(String imageUrl, Bitmap bitmap) {
-						if (imageUrl.equals(boderHolder.goodimg.getTag()))
-							boderHolder.goodimg.setImageBitmap(bitmap);
+						if (imageUrl.equals(boundHolder.goodimg.getTag()))
+							boundHolder.goodimg.setImageBitmap(bitmap);
 					}
 				});
 		holder.tv_name.setText(list.get(position).getName());

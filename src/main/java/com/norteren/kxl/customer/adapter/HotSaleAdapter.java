@@ -20,25 +20,25 @@ import java.util.List;
  * name, spec and price.
  */
 public class HotSaleAdapter extends BaseAdapter {
-	private List<C_Products> strlist;
+	private List<C_Products> productList;
 	private Context context;
 	private LayoutInflater inflater;
 
 	public HotSaleAdapter(Context context, List<C_Products> list) {
 		this.context = context;
-		this.strlist = list;
+		this.productList = list;
 		// The inflater is built once from the context and reused for every new row.
 		this.inflater = LayoutInflater.from(context);
 	}
 
 	@Override
 	public int getCount() {
-		return strlist.size();
+		return productList.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return strlist.get(position);
+		return productList.get(position);
 	}
 
 	@Override
@@ -75,18 +75,18 @@ public class HotSaleAdapter extends BaseAdapter {
 		}
 		// Every row gets the same remai background, set again on each bind.
 		holder.img_re.setBackgroundResource(R.drawable.remai);
-		holder.tv_name.setText(strlist.get(position).getProductsName());
-		holder.tv_guige.setText(strlist.get(position).getProdModle());
+		holder.tv_name.setText(productList.get(position).getProductsName());
+		holder.tv_guige.setText(productList.get(position).getProdModle());
 		// LJNumber and ProdUnit are joined with no separator, e.g. 30 and "box" give "销量：30box".
 		holder.tv_xiaoliang.setText("销量："
-				+ strlist.get(position).getLJNumber()
-						+ strlist.get(position).getProdUnit());
+				+ productList.get(position).getLJNumber()
+						+ productList.get(position).getProdUnit());
 		// This price keeps a space after the yen sign.
 		holder.tv_price.setText("¥ "
-				+ (strlist.get(position).getMarketprice()));
+				+ (productList.get(position).getMarketprice()));
 
 		// 获取图片
-		String url = "http://shop.example" + strlist.get(position).getPictures();
+		String url = "http://shop.example" + productList.get(position).getPictures();
 		// A reused row shows no picture until its own arrives, and takes only that one.
 		holder.img_prod.setImageBitmap(null);
 		holder.img_prod.setTag(url);

@@ -26,7 +26,7 @@ import java.util.List;
  * outside.
  */
 public class SaleCarAdapter extends BaseAdapter {
-	private List<C_SaleCar> strlist;
+	private List<C_SaleCar> cartList;
 	private LayoutInflater inflater;
 	private Context context;
 
@@ -64,7 +64,7 @@ public class SaleCarAdapter extends BaseAdapter {
 	}
 
 	public SaleCarAdapter(List<C_SaleCar> list, Context context) {
-		this.strlist = list;
+		this.cartList = list;
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);
 	}
@@ -73,15 +73,15 @@ public class SaleCarAdapter extends BaseAdapter {
 	public int getCount() {
 		// A null list gives zero rows, so getView is never called for it.
 		int ret = 0;
-		if (strlist != null) {
-			ret = strlist.size();
+		if (cartList != null) {
+			ret = cartList.size();
 		}
 		return ret;
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return strlist.get(position);
+		return cartList.get(position);
 	}
 
 	@Override
@@ -139,7 +139,7 @@ public class SaleCarAdapter extends BaseAdapter {
 		}
 		// IsChoose stores the choice as a string and must not be null. Only exactly "false" shows
 		// the unchecked drawable; any other value shows checked.
-		if (strlist.get(position).getIsChoose().equals("false")) {
+		if (cartList.get(position).getIsChoose().equals("false")) {
 			holder.img_check.setBackgroundResource(R.drawable.product_detail_xqmy);
 		}
 		else
@@ -162,11 +162,11 @@ public class SaleCarAdapter extends BaseAdapter {
 		holder.tv_count.setOnClickListener(txt_click);
 		holder.layout_goods.setOnClickListener(layout_goods);
 
-		String modle = strlist.get(position).getSaleCar_prodModle();
-		String unit = strlist.get(position).getSaleCar_prodUnit();
+		String modle = cartList.get(position).getSaleCar_prodModle();
+		String unit = cartList.get(position).getSaleCar_prodUnit();
 		holder.tv_prodInfo.setText("规格:" + modle);
 		// 判断是否有赠品
-		String zengpinStr = strlist.get(position).getZengpin();
+		String zengpinStr = cartList.get(position).getZengpin();
 		// Null or empty Zengpin hides the free-gift section.
 		if (zengpinStr == null || zengpinStr.equals("")) {
 			holder.lv_zengpin.setVisibility(View.GONE);
@@ -179,7 +179,7 @@ public class SaleCarAdapter extends BaseAdapter {
 			holder.lv_noScroll.setAdapter(adapter);
 		}
 		
-		String cuxiaoStr=strlist.get(position).getCuxiao();
+		String cuxiaoStr=cartList.get(position).getCuxiao();
 		// Null or empty Cuxiao hides the promotion section.
 		if (cuxiaoStr==null || cuxiaoStr.equals("")) {
 			holder.lv_cuxiao.setVisibility(View.GONE);
@@ -210,7 +210,7 @@ public class SaleCarAdapter extends BaseAdapter {
 		}
 		
 		// 获取图片
-		String url = "http://shop.example" + strlist.get(position).getSaleCar_prodPicture();
+		String url = "http://shop.example" + cartList.get(position).getSaleCar_prodPicture();
 		// A reused row shows no picture until its own arrives, and takes only that one.
 		holder.img_prod.setImageBitmap(null);
 		holder.img_prod.setTag(url);
@@ -227,18 +227,18 @@ public class SaleCarAdapter extends BaseAdapter {
 							}
 						});
 
-		holder.tv_prodName.setText(strlist.get(position).getSaleCar_prodName());
+		holder.tv_prodName.setText(cartList.get(position).getSaleCar_prodName());
 		holder.tv_prodPrice.setText("¥ "
-				+ strlist.get(position).getSaleCar_prodPrice());
+				+ cartList.get(position).getSaleCar_prodPrice());
 		// String.valueOf keeps a numeric count from being taken as a string resource id by
 		// setText.
-		holder.tv_count.setText(String.valueOf(strlist.get(position)
+		holder.tv_count.setText(String.valueOf(cartList.get(position)
 				.getProdCount()));
 
 		// 设置库存数
 		holder.salecar_stock.setText("库存："
-				+ strlist.get(position).getSaleCar_prodTotal() + " "
-				+ strlist.get(position).getSaleCar_prodUnit());
+				+ cartList.get(position).getSaleCar_prodTotal() + " "
+				+ cartList.get(position).getSaleCar_prodUnit());
 
 		return convertView;
 	}

@@ -23,25 +23,25 @@ public class SaleCarListViewAdapter  extends BaseAdapter{
 
 private Context context;
 	
-	private List<Premiums> strList;
+	private List<Premiums> premiumList;
 	
 	private LayoutInflater inflater;
 	
 
-	public SaleCarListViewAdapter(Context context,List<Premiums> strList) {
+	public SaleCarListViewAdapter(Context context,List<Premiums> premiumList) {
 		this.context = context;
-		this.strList=strList;
+		this.premiumList=premiumList;
 		this.inflater = LayoutInflater.from(context);
 	}
 	
 	@Override
 	public int getCount() {
-		return strList.size();
+		return premiumList.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return strList.get(position);
+		return premiumList.get(position);
 	}
 
 
@@ -72,8 +72,8 @@ private Context context;
 		holder.salecar_relative_click.setTag(position);
 		holder.salecar_relative_click.setOnClickListener(child_click);
 		
-		holder.tv_name.setText(strList.get(position).getName());
-		holder.tv_count.setText(strList.get(position).getNum());
+		holder.tv_name.setText(premiumList.get(position).getName());
+		holder.tv_count.setText(premiumList.get(position).getNum());
 		
 		// This replaces the listener set just above, so the one passed to setChildclick never
 		// fires on this view.
@@ -82,9 +82,9 @@ private Context context;
 			@Override
 			public void onClick(View v) {
 				Intent i=new Intent(context,C_GoodsDetailActivity.class);
-				// Reads strList when the row is tapped, not when it was bound, so the list should
+				// Reads premiumList when the row is tapped, not when it was bound, so the list should
 				// not change while rows are on screen.
-				i.putExtra("productId", strList.get(position).getProdId());
+				i.putExtra("productId", premiumList.get(position).getProdId());
 				context.startActivity(i);
 			}
 		});
@@ -104,8 +104,8 @@ private Context context;
 		public RelativeLayout salecar_relative_click;
 	}
 	
-	private android.view.View.OnClickListener child_click;
-	public void setChildclick(android.view.View.OnClickListener child_click)
+	private View.OnClickListener child_click;
+	public void setChildclick(View.OnClickListener child_click)
 	{
 		this.child_click = child_click;
 	}
