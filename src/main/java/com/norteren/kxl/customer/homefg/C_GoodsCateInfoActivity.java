@@ -128,10 +128,10 @@ public class C_GoodsCateInfoActivity extends BaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				C_Products cC_Goods = (C_Products) MyAdapter.getItem(position);
+				C_Products products = (C_Products) MyAdapter.getItem(position);
 				Intent intent = new Intent(C_GoodsCateInfoActivity.this,
 						C_GoodsDetailActivity.class);
-				intent.putExtra("productId", cC_Goods.getProductId());
+				intent.putExtra("productId", products.getProductId());
 				startActivity(intent);
 			}
 		});

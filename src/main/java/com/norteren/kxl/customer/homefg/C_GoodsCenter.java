@@ -104,7 +104,7 @@ public class C_GoodsCenter extends BaseActivity implements
 		map.put("goodsType", "0");
 		method = "goods";
 		getServer("http://dinghuo.shop.example/B2Bashx/Products.ashx", map,"get");
-		getViewShow();
+		initListeners();
 
 		// 当历史记录点击是，将内容加载到搜索框，然后点击搜索
 		lv_record.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -194,7 +194,7 @@ public class C_GoodsCenter extends BaseActivity implements
 	}
 
 	// 当搜索框获取与失去焦点时
-	public void getViewShow(){
+	public void initListeners(){
 		
 		ed_search.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
@@ -304,10 +304,9 @@ public class C_GoodsCenter extends BaseActivity implements
 			// Delete takes no user id, and the list is then read again for the current user so the
 			// history view shows what is left.
 			Sdao.Delete();
-			List<C_SearchGoods> list2 = new ArrayList<C_SearchGoods>();
-			list2 = Sdao.QueryList(MyApplication.getInstance().getUserId_2());
+			List<C_SearchGoods> history = Sdao.QueryList(MyApplication.getInstance().getUserId_2());
 			C_SearchAdapter newAdapter = new C_SearchAdapter(
-					C_GoodsCenter.this, list2);
+					C_GoodsCenter.this, history);
 			lv_record.setAdapter(newAdapter);
 			showShortToast("清除完成");
 			break;

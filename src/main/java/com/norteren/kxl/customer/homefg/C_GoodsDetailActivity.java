@@ -61,9 +61,9 @@ public class C_GoodsDetailActivity extends BaseActivity implements
 	private ViewFlipper flipper;
 	private List<ImageView> ivs = new ArrayList<ImageView>();
 	private GridView gv_goods_type1, gv_goods_type2, gv_goods_type3;  // 填写颜色,选择型号,选择单位
-	private GoodsColorsAdapter adpter1;
-	private GoodsModleAdapter adpter2;
-	private GoodsUnitAdapter adpter3;
+	private GoodsColorsAdapter colorsAdapter;
+	private GoodsModleAdapter modleAdapter;
+	private GoodsUnitAdapter unitAdapter;
 	private String goodsColors = "", goodsmodle = "", goodsunits = "";
 	private GestureDetector detector;
 	public DisplayImageOptions defaultOptions;
@@ -73,7 +73,7 @@ public class C_GoodsDetailActivity extends BaseActivity implements
 	private EditText ed_num; //购物车填写数量
 	private MyScrollview scroll;
 	private int imgsize;
-	private List<ImageView> imgID = new ArrayList<ImageView>(); //ViewFlipper对象
+	private List<ImageView> photoViews = new ArrayList<ImageView>(); //ViewFlipper对象
 	private TextView tv_huansuan,tv_yuanjia;
 	private String phoneNum,promotional,prodLeiJia,productLowes,productsId;
 	private List<Premiums> zengpinList;
@@ -175,7 +175,7 @@ public class C_GoodsDetailActivity extends BaseActivity implements
 	}
 
 	/**轮播图，小圆点*/
-	public void Imgsize() {
+	public void initDots() {
 		if (imgsize <= 1) {                 //集合里大小不大于1的话，隐藏
 			im_1.setVisibility(View.GONE);
 			im_2.setVisibility(View.GONE);
@@ -310,15 +310,15 @@ public class C_GoodsDetailActivity extends BaseActivity implements
 								}
 							});
 
-							imgID.add(imageView);
+							photoViews.add(imageView);
 							imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 							flipper.addView(imageView, new ViewGroup.LayoutParams(                //  加载ViewFlipper图片
 									ViewGroup.LayoutParams.FILL_PARENT,
 									ViewGroup.LayoutParams.FILL_PARENT)
 							);
 						}
-						imgsize = imgID.size();
-						Imgsize();
+						imgsize = photoViews.size();
+						initDots();
 					}
 				}
 
@@ -328,13 +328,13 @@ public class C_GoodsDetailActivity extends BaseActivity implements
 				if (!prodModleList.equals("")) {
 					final List<C_GoodsModle> prod_ModleList=C_GoodsModle
 							.getList(prodModleList);
-					adpter2 = new GoodsModleAdapter(this,
+					modleAdapter = new GoodsModleAdapter(this,
 							prod_ModleList);
 					if (prod_ModleList.isEmpty()) {
 						type2_layout.setVisibility(View.GONE);
 					} else {
 						type2_layout.setVisibility(View.VISIBLE);
-						gv_goods_type2.setAdapter(adpter2);
+						gv_goods_type2.setAdapter(modleAdapter);
 						gv_goods_type2
 								.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -343,8 +343,8 @@ public class C_GoodsDetailActivity extends BaseActivity implements
 											AdapterView<?> parent,
 											View view, int position,
 											long id) {
-										adpter2.setSeclection(position);
-										adpter2.notifyDataSetChanged();
+										modleAdapter.setSeclection(position);
+										modleAdapter.notifyDataSetChanged();
 										goodsmodle=prod_ModleList.get(position).getProductModle();
 
 										if (promotional.equals("是")){			//商品售价判断，促销价还是原价
@@ -377,9 +377,9 @@ public class C_GoodsDetailActivity extends BaseActivity implements
 					if (prod_UnitList.isEmpty()) {
 						type3_layout.setVisibility(View.GONE);
 					} else {
-						adpter3 = new GoodsUnitAdapter(this,
+						unitAdapter = new GoodsUnitAdapter(this,
 								prod_UnitList);
-						gv_goods_type3.setAdapter(adpter3);
+						gv_goods_type3.setAdapter(unitAdapter);
 						gv_goods_type3
 								.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -388,8 +388,8 @@ public class C_GoodsDetailActivity extends BaseActivity implements
 											AdapterView<?> parent,
 											View view, int position,
 											long id) {
-										adpter3.setSeclection(position);
-										adpter3.notifyDataSetChanged();
+										unitAdapter.setSeclection(position);
+										unitAdapter.notifyDataSetChanged();
 										goodsunits=prod_UnitList.get(position).getProductUnit();
 									}
 								});
@@ -448,7 +448,7 @@ public class C_GoodsDetailActivity extends BaseActivity implements
 						R.anim.push_left_in));
 				this.flipper.setOutAnimation(AnimationUtils.loadAnimation(this,
 						R.anim.push_left_out));
-				View view = flipper.getChildAt(imgID.size() - 1);
+				View view = flipper.getChildAt(photoViews.size() - 1);
 				View currentview = flipper.getCurrentView();
 				if (view != currentview) {
 					this.flipper.showNext();

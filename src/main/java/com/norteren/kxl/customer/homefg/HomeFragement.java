@@ -70,15 +70,15 @@ public class HomeFragement extends Fragment implements View.OnClickListener,
      */
     private int startIndex = 0; // 开始的位置
     /**
-     * Slice of orderList currently bound to the list view. It grows from index 0 and is never a
+     * Slice of goodsList currently bound to the list view. It grows from index 0 and is never a
      * window.
      */
-    private List<C_Products> orderSubList = new ArrayList<C_Products>(); // 列表中存在数据条数
+    private List<C_Products> goodsSubList = new ArrayList<C_Products>(); // 列表中存在数据条数
     /**
      * Full result of the last product query. Paging with "load more" re-reads it without querying
      * again.
      */
-    private List<C_Products> orderList = new ArrayList<C_Products>();
+    private List<C_Products> goodsList = new ArrayList<C_Products>();
     private HomePicAsyncTask homepicasytask;
 
     // 自动显示图片id
@@ -194,38 +194,38 @@ public class HomeFragement extends Fragment implements View.OnClickListener,
         switch (v.getId()) {
             case R.id.iv_pro_Goodscate:// 商品中心
             {
-                Intent intent2 = new Intent(activity, C_GoodsCenter.class);
-                startActivity(intent2);
+                Intent intent = new Intent(activity, C_GoodsCenter.class);
+                startActivity(intent);
                 break;
             }
             case R.id.iv_col_Goods:// 常购商品
             {
-                Intent intent3 = new Intent(activity, ALLGoodsActivity.class);
-                intent3.putExtra("goods_type", "1");
-                startActivity(intent3);
+                Intent intent = new Intent(activity, ALLGoodsActivity.class);
+                intent.putExtra("goods_type", "1");
+                startActivity(intent);
 
                 break;
             }
             case R.id.iv_now_ord:// 当前订单
             {
-                Intent intent4 = new Intent(activity, ALLGoodsActivity.class);
-                intent4.putExtra("goods_type", "2");
-                startActivity(intent4);
+                Intent intent = new Intent(activity, ALLGoodsActivity.class);
+                intent.putExtra("goods_type", "2");
+                startActivity(intent);
 
                 break;
             }
             case R.id.iv_again_mail:// 再次下单
             {
-                Intent intent5 = new Intent(activity, ALLGoodsActivity.class);
-                intent5.putExtra("goods_type", "3");
-                startActivity(intent5);
+                Intent intent = new Intent(activity, ALLGoodsActivity.class);
+                intent.putExtra("goods_type", "3");
+                startActivity(intent);
                 break;
             }
             case R.id.iv_promotional:// 促销商品
             {
-                Intent intent6 = new Intent(activity, PromotionalGoodsActivity.class);
-                intent6.putExtra("goods_type", "1");
-                startActivity(intent6);
+                Intent intent = new Intent(activity, PromotionalGoodsActivity.class);
+                intent.putExtra("goods_type", "1");
+                startActivity(intent);
                 break;
             }
 
@@ -257,10 +257,10 @@ public class HomeFragement extends Fragment implements View.OnClickListener,
                 return;
             }
 
-            orderList = lstObj;
+            goodsList = lstObj;
             // Resetting the slice makes the next initDatas size check start from 0, so the first
             // page is 10 items.
-            orderSubList = new ArrayList<C_Products>(); // 初始化
+            goodsSubList = new ArrayList<C_Products>(); // 初始化
 
             initDatas(lstObj, 0);
         }
@@ -274,17 +274,17 @@ public class HomeFragement extends Fragment implements View.OnClickListener,
     private void initDatas(final List<C_Products> lstObj, final int start) {
         // 判断是否还有更多的数据，防止 越界出现索引异常
         if (start <= lstObj.size()) {
-            if (lstObj.size() - orderSubList.size() < 10) // 如果剩余数据小于10，下一次全部刷新
+            if (lstObj.size() - goodsSubList.size() < 10) // 如果剩余数据小于10，下一次全部刷新
             {
-                orderSubList = lstObj;
+                goodsSubList = lstObj;
             } else {
                 // subList is a view of lstObj that always starts at 0. Each load rebinds the whole
                 // prefix instead of appending.
-                orderSubList = lstObj.subList(0, start + 10);
+                goodsSubList = lstObj.subList(0, start + 10);
             }
             // A new adapter is bound on every page. As a result, the list scroll position resets
             // to the top.
-            MyAdapter = new HomeListAdapter(inflater, orderSubList);
+            MyAdapter = new HomeListAdapter(inflater, goodsSubList);
             lv_cHome.setAdapter(MyAdapter);
             MyAdapter.notifyDataSetChanged();
             startIndex = start + 10;
@@ -312,7 +312,7 @@ public class HomeFragement extends Fragment implements View.OnClickListener,
 
     /**
      * The 1.5 s delay keeps the loading indicator visible. Paging then continues from startIndex
-     * over the cached orderList.
+     * over the cached goodsList.
      */
     @Override
     public void onLoad() {
@@ -321,8 +321,8 @@ public class HomeFragement extends Fragment implements View.OnClickListener,
             @Override
             public void run() {
                 mSwipeLayout.setLoading(false);
-                if (orderList != null) {
-                    initDatas(orderList, startIndex);
+                if (goodsList != null) {
+                    initDatas(goodsList, startIndex);
                 }
             }
         }, 1500);
@@ -375,7 +375,7 @@ public class HomeFragement extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public boolean onSingleTapUp(MotionEvent arg0) {
+    public boolean onSingleTapUp(MotionEvent e) {
         return false;
     }
 
@@ -418,10 +418,10 @@ public class HomeFragement extends Fragment implements View.OnClickListener,
                         R.anim.push_left_out));
 
                 // With no wrap-around, swiping left stops at the last banner.
-                View view = flipper.getChildAt(imgID.length - 1);// 获取最后一个图片
-                View view1 = flipper.getCurrentView();
+                View lastView = flipper.getChildAt(imgID.length - 1);// 获取最后一个图片
+                View currentView = flipper.getCurrentView();
 
-                if (view != view1) {
+                if (lastView != currentView) {
                     flipper.showNext();
 
                     // 设置dot

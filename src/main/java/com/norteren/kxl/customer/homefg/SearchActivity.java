@@ -78,8 +78,8 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
         // 初始化ListView
         C_SearchDao dao = new C_SearchDao(this);
         // History is loaded per user id, so entries saved under another user do not appear here.
-        List<C_SearchGoods> list2 = dao.QueryList(MyApplication.getInstance().getUserId_2());
-        MyAdapter = new C_SearchAdapter(this, list2);
+        List<C_SearchGoods> history = dao.QueryList(MyApplication.getInstance().getUserId_2());
+        MyAdapter = new C_SearchAdapter(this, history);
         lv_record.setAdapter(MyAdapter);
 
         ed_search.addTextChangedListener(new TextWatcher() {
@@ -90,7 +90,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
                 // Clearing the box does nothing here, so the last filtered history list stays on
                 // screen until the next non-empty input.
                 if (!TextUtils.isEmpty(ed_search.getText().toString())) {
-                    List<C_SearchGoods> list1 = new ArrayList<C_SearchGoods>();
+                    List<C_SearchGoods> matches = new ArrayList<C_SearchGoods>();
                     C_SearchDao dao = new C_SearchDao(SearchActivity.this);
                     List<C_SearchGoods> list = dao
                             .QueryList(MyApplication.getInstance().getUserId_2());
@@ -103,14 +103,14 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
                             // Plain substring match, case-sensitive: typing "ab" keeps "xaby" but
                             // not "AB".
                             if (search_txt.contains(search_ed)) {
-                                list1.add(list.get(i));
+                                matches.add(list.get(i));
                             } // end of if
                         } // end of for
 
                         // A fresh adapter replaces MyAdapter so the item click handler reads from
                         // the filtered list, not the full one.
                         MyAdapter = new C_SearchAdapter(
-                                SearchActivity.this, list1);
+                                SearchActivity.this, matches);
                         lv_record.setAdapter(MyAdapter);
                         lv_record.setVisibility(View.VISIBLE);
                         // 主要用于搜索
@@ -140,11 +140,11 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
                                     long id) {
                 hideInput();
                 // 主要用于搜索
-                C_SearchGoods str = (C_SearchGoods) MyAdapter
+                C_SearchGoods record = (C_SearchGoods) MyAdapter
                         .getItem(position);
                 // setText fires onTextChanged, which re-filters history and shows fl_bg; the two
                 // visibility calls below must come after it or they would be undone.
-                ed_search.setText(str.getSeaarch_txt());
+                ed_search.setText(record.getSeaarch_txt());
                 fl_bg.setVisibility(View.GONE);
                 list_goodsList.setVisibility(View.VISIBLE);
                 onClick(search_img);

@@ -81,8 +81,8 @@ SwipeRefreshLayout.OnLoadListener,SwipeRefreshLayout.OnRefreshListener{
 		// isSuccess is compared as a string, so a missing key must not come back null, or equals
 		// throws.
 		if (isSuccess.equals("true")) {
-			String str = CommonTool.getJsonString(object, "listStr");
-			noticeList = C_Notice.getList(str);
+			String listStr = CommonTool.getJsonString(object, "listStr");
+			noticeList = C_Notice.getList(listStr);
 			// Reset here so the size comparison in initDatas starts from zero on each fetch.
 			noticeSubList = new ArrayList<C_Notice>();
 			if(!noticeList.isEmpty()){
