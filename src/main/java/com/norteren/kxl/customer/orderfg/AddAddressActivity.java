@@ -42,9 +42,9 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 		super.initData();
 		// The "proid" extra is passed unchanged to objQueryByID, and the getters below are called
 		// on its result with no null check.
-		String prodid = getIntent().getStringExtra("proid");
+		String addressId = getIntent().getStringExtra("proid");
 		C_addressDao c_addressDao = new C_addressDao(this);
-		C_address address = c_addressDao.objQueryByID(prodid);
+		C_address address = c_addressDao.objQueryByID(addressId);
 		txt_company.setText(address.getLock_company());
 		txt_man.setText(address.getLock_man());
 		txt_phone.setText(address.getLock_phone());

@@ -102,8 +102,8 @@ public class BackGoodsListActivity extends BaseActivity implements View.OnClickL
         JSONObject object = CommonTool.parseFromJson(res);
         String isSuccess = CommonTool.getJsonString(object, "isSuccess");
         if (isSuccess.equals("true")) {
-            String str = CommonTool.getJsonString(object, "listStr");
-            List<C_BackGoods> list = C_BackGoods.getList(str);
+            String listStr = CommonTool.getJsonString(object, "listStr");
+            List<C_BackGoods> list = C_BackGoods.getList(listStr);
             C_BackGoodsDao dao = new C_BackGoodsDao(this);
             // The table is emptied before inserting, so rows from an earlier order do not mix with
             // this one. MyList is then read back from the table by user id, so the list shows the
@@ -176,7 +176,7 @@ public class BackGoodsListActivity extends BaseActivity implements View.OnClickL
                 } else
                 {
                     // Clearing all forces the shown total to "0.0", which is the same value
-                    // getTotalMoney gives when nothing is chosen.
+                    // updateTotalMoney shows when nothing is chosen.
                     img_all.setBackgroundResource(R.drawable.product_detail_xqmy);
                     for (int i = 0; i < MyList.size(); i++) {
                         MyList.get(i).setIsChoose("false");
@@ -240,7 +240,7 @@ public class BackGoodsListActivity extends BaseActivity implements View.OnClickL
 
                     MyList.get(position).setTotalMoney(singlePrice * count);
                     adapter.notifyDataSetChanged();
-                    getTotalMoney();
+                    updateTotalMoney();
 
                 }
                 break;
@@ -267,7 +267,7 @@ public class BackGoodsListActivity extends BaseActivity implements View.OnClickL
 
                         adapter.notifyDataSetChanged();
                     }
-                    getTotalMoney();
+                    updateTotalMoney();
                 }
                 break;
             case R.id.back_count:
@@ -297,7 +297,7 @@ public class BackGoodsListActivity extends BaseActivity implements View.OnClickL
                         MyList.get(position).setTotalMoney(count * singlePrice);
 
                         adapter.notifyDataSetChanged();
-                        getTotalMoney();
+                        updateTotalMoney();
                     } else {
                         MyList.get(position).setProdCount(0);
                         adapter.notifyDataSetChanged();
@@ -328,7 +328,7 @@ public class BackGoodsListActivity extends BaseActivity implements View.OnClickL
                     // The shown total changes only for a chosen row, because unchosen rows do not
                     // add to it.
                     if (MyList.get(countPosition).getIsChoose().equals("true")) {
-                        getTotalMoney();
+                        updateTotalMoney();
                     }
 
                     adapter.notifyDataSetChanged();
@@ -362,7 +362,7 @@ public class BackGoodsListActivity extends BaseActivity implements View.OnClickL
      * Sums totalMoney over the rows whose isChoose is "true" and rounds to cents. With
      * nothing chosen, it shows 0.0.
      */
-    public void getTotalMoney() {
+    public void updateTotalMoney() {
         //获取Button选中的总价
         double money = 0;
         double res;

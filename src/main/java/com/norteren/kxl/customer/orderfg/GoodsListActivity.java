@@ -182,12 +182,12 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 			if (upload_result.equals("true")) {
 				showShortToast(msg);
 				C_ProductDao productDao = new C_ProductDao(GoodsListActivity.this);
-				List<C_Products> list;
+				List<C_Products> chosen;
 				// The query uses the same "ture" value as the submit step, so both read the same
 				// set of rows.
-				list = productDao.QueryBytype("ture");
-				for (int i = 0; i < list.size(); i++) {
-					String prodId = list.get(i).getProductId();
+				chosen = productDao.QueryBytype("ture");
+				for (int i = 0; i < chosen.size(); i++) {
+					String prodId = chosen.get(i).getProductId();
 					productDao.updateIsShow(prodId, "false");
 				}
 				adapter.notifyDataSetChanged();
@@ -201,8 +201,8 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 			String isSuccess = CommonTool.getJsonString(json, "isSuccess");
 
 			if (isSuccess.equals("true")) {
-				String saa = CommonTool.getJsonString(json, "listStr");
-				list = C_Products.getList(saa);
+				String listStr = CommonTool.getJsonString(json, "listStr");
+				list = C_Products.getList(listStr);
 				c_ProductDao = new C_ProductDao(GoodsListActivity.this);
 				// Local products are cleared before the new order list is inserted, so the table
 				// mirrors only this order.
@@ -269,13 +269,12 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 			}
 			break;
 		case R.id.receipt_submit:
-			List<C_Products> list;
-			list = new C_ProductDao(GoodsListActivity.this).QueryBytype("ture");
-			String listStr = C_Products.getProdStr(list);
-			// Submission needs both selected rows in the table and a non-empty list on screen. The
-			// local list here shadows the field, so this.list refers to the on-screen one, null
-			// until the order's goods have come.
-			if (list.isEmpty() || this.list == null || this.list.size()==0) {
+			List<C_Products> chosen;
+			chosen = new C_ProductDao(GoodsListActivity.this).QueryBytype("ture");
+			String listStr = C_Products.getProdStr(chosen);
+			// Submission needs both selected rows in the table and a non-empty list on screen; the
+			// list on screen is null until the order's goods have come.
+			if (chosen.isEmpty() || list == null || list.size()==0) {
 				showShortToast("您还未选择任何商品");
 			}else{
 				Map<String, String> para = new HashMap<String, String>();

@@ -71,7 +71,7 @@ public class ShopCarFragement extends Fragment implements View.OnClickListener {
 	private View popView;
 	private RelativeLayout layout;
 
-	private List<C_SaleCar> list1 = new ArrayList<C_SaleCar>();
+	private List<C_SaleCar> cartList = new ArrayList<C_SaleCar>();
 	private int countPosition; // 弹出编辑框的位置
 
 	private ImageView img_wushuju;
@@ -134,8 +134,8 @@ public class ShopCarFragement extends Fragment implements View.OnClickListener {
 	/** 展示数据 */
 	private void initDatas(List<C_SaleCar> lstObj) {
 		saleDao = new C_SaleCarDao(activity);
-		list1 = saleDao.QueryList(MyApplication.getInstance().getUserId_2());
-		MyAdapter = new SaleCarAdapter(list1, activity);
+		cartList = saleDao.QueryList(MyApplication.getInstance().getUserId_2());
+		MyAdapter = new SaleCarAdapter(cartList, activity);
 		lv_saleCar.setAdapter(MyAdapter);
 		MyAdapter.setAddNum(this);
 		MyAdapter.setSubNum(this);
@@ -158,7 +158,7 @@ public class ShopCarFragement extends Fragment implements View.OnClickListener {
 	@Override
 	public void onResume() {
 		super.onResume();
-		list1.clear();
+		cartList.clear();
 		if (MyAdapter != null) {
 			MyAdapter.notifyDataSetChanged();
 		}
@@ -186,24 +186,24 @@ public class ShopCarFragement extends Fragment implements View.OnClickListener {
 				double res = 0.0;
 				img_all.setBackgroundResource(R.drawable.product_detail_xqyuan);
 
-				for (int i = 0; i < list1.size(); i++) {
-					list1.get(i).setIsChoose("true");
-					saleDao.updateChoose(list1.get(i).getId(), "true");
+				for (int i = 0; i < cartList.size(); i++) {
+					cartList.get(i).setIsChoose("true");
+					saleDao.updateChoose(cartList.get(i).getId(), "true");
 					MyAdapter.notifyDataSetChanged();
-					double money = Double.parseDouble(list1.get(i)
+					double money = Double.parseDouble(cartList.get(i)
 							.getSaleCar_prodPrice()); // 单个金额
-					double total = money * list1.get(i).getProdCount();// 总金额
-					list1.get(i).setTotalMoney(total);
-					totalMoney += list1.get(i).getTotalMoney();// 总价
+					double total = money * cartList.get(i).getProdCount();// 总金额
+					cartList.get(i).setTotalMoney(total);
+					totalMoney += cartList.get(i).getTotalMoney();// 总价
 					res = Math.round(totalMoney * 100) / 100.0;
 				}
 				txt_money.setText(String.valueOf(res));
 				all_status = false;
 			} else {
 				img_all.setBackgroundResource(R.drawable.product_detail_xqmy);
-				for (int i = 0; i < list1.size(); i++) {
-					list1.get(i).setIsChoose("false");
-					saleDao.updateChoose(list1.get(i).getId(), "false");
+				for (int i = 0; i < cartList.size(); i++) {
+					cartList.get(i).setIsChoose("false");
+					saleDao.updateChoose(cartList.get(i).getId(), "false");
 					MyAdapter.notifyDataSetChanged();
 				}
 				txt_money.setText("0.00");
@@ -214,34 +214,34 @@ public class ShopCarFragement extends Fragment implements View.OnClickListener {
 		case R.id.check_layout: // 选中
 			if (tag != null && tag instanceof Integer) {
 				int position = (Integer) tag;
-				double singlePrice = Double.parseDouble(list1.get(position)
+				double singlePrice = Double.parseDouble(cartList.get(position)
 						.getSaleCar_prodPrice()); // 单个金额
-				double count = list1.get(position).getProdCount(); // 数量
+				double count = cartList.get(position).getProdCount(); // 数量
 
-				if (list1.get(position).getIsChoose().equals("false")) {
+				if (cartList.get(position).getIsChoose().equals("false")) {
 
-					list1.get(position).setIsChoose("true");
-					saleDao.updateChoose(list1.get(position).getId(), "true");
+					cartList.get(position).setIsChoose("true");
+					saleDao.updateChoose(cartList.get(position).getId(), "true");
 
 					int trueCount = (int) saleDao.getTrueCount();
-					if (trueCount == list1.size()) {
+					if (trueCount == cartList.size()) {
 						all_status = false; // 全选
 						img_all.setBackgroundResource(
 								R.drawable.product_detail_xqyuan);
 					}
 					MyAdapter.notifyDataSetChanged();
 
-				} else if (list1.get(position).getIsChoose().equals("true")) {
-					list1.get(position).setIsChoose("false");
-					saleDao.updateChoose(list1.get(position).getId(), "false");
+				} else if (cartList.get(position).getIsChoose().equals("true")) {
+					cartList.get(position).setIsChoose("false");
+					saleDao.updateChoose(cartList.get(position).getId(), "false");
 					img_all.setBackgroundResource(
 							R.drawable.product_detail_xqmy);
 					MyAdapter.notifyDataSetChanged();
 					all_status = true;
 				}
-				list1.get(position).setTotalMoney(singlePrice * count);
+				cartList.get(position).setTotalMoney(singlePrice * count);
 				MyAdapter.notifyDataSetChanged();
-				getTotalMoney(); // 总金额
+				updateTotalMoney(); // 总金额
 
 			}
 			break;
@@ -261,31 +261,31 @@ public class ShopCarFragement extends Fragment implements View.OnClickListener {
 			break;
 
 		case R.id.c_salecar_delete:// 删除
-			List<C_SaleCar> listID = new ArrayList<C_SaleCar>();
-			for (int i = 0; i < list1.size(); i++) {
-				if (list1.get(i).getIsChoose().equals("true")) {
-					listID.add(list1.get(i));
+			List<C_SaleCar> chosen = new ArrayList<C_SaleCar>();
+			for (int i = 0; i < cartList.size(); i++) {
+				if (cartList.get(i).getIsChoose().equals("true")) {
+					chosen.add(cartList.get(i));
 				}
 			}
-			if (listID.isEmpty()) {
+			if (chosen.isEmpty()) {
 				Toast.makeText(activity, "没有选中产品", Toast.LENGTH_SHORT).show();
 			} else {
 
-				deleteAsyTask asyTask = new deleteAsyTask(listID);
+				deleteAsyTask asyTask = new deleteAsyTask(chosen);
 				asyTask.execute(0);
 
 				if (!all_status) {
-					list1.removeAll(list1);
+					cartList.removeAll(cartList);
 					// 设置隐藏 布局
 					c_fg_xiamian.setVisibility(View.GONE);
 					lv_saleCar.setVisibility(View.GONE);
 					img_wushuju.setVisibility(View.VISIBLE);
 
 				} else {
-					list1.removeAll(listID);
+					cartList.removeAll(chosen);
 				}
 				MyAdapter.notifyDataSetChanged();
-				getTotalMoney();
+				updateTotalMoney();
 			}
 
 			break;
@@ -304,17 +304,17 @@ public class ShopCarFragement extends Fragment implements View.OnClickListener {
 		case R.id.c_salecar_cut1:// 减
 			if (tag != null && tag instanceof Integer) {
 				int position = (Integer) tag;
-                int num = list1.get(position).getProdCount();
+                int num = cartList.get(position).getProdCount();
                 if (num > 1) {
                 	num -= 1;
-                	list1.get(position).setProdCount(num);
-                	saleDao.updateProdCount(list1.get(position).getId(), num);
-                	double singlePrice = Double.parseDouble(list1.get(position).getSaleCar_prodPrice()); // 单个金额
-                	list1.get(position).setTotalMoney(num* singlePrice);
+                	cartList.get(position).setProdCount(num);
+                	saleDao.updateProdCount(cartList.get(position).getId(), num);
+                	double singlePrice = Double.parseDouble(cartList.get(position).getSaleCar_prodPrice()); // 单个金额
+                	cartList.get(position).setTotalMoney(num* singlePrice);
                 	MyAdapter.notifyDataSetChanged();
-                	getTotalMoney();
+                	updateTotalMoney();
                 } else {
-                	list1.get(position).setProdCount(1);
+                	cartList.get(position).setProdCount(1);
                 }
 			}
 
@@ -331,46 +331,46 @@ public class ShopCarFragement extends Fragment implements View.OnClickListener {
 		case R.id.c_salecar_add1:// 加
 			if (tag != null && tag instanceof Integer) {
 				int position = (Integer) tag;
-				int count = list1.get(position).getProdCount();
-				int stockNum = Integer.parseInt(list1.get(position)
+				int count = cartList.get(position).getProdCount();
+				int stockNum = Integer.parseInt(cartList.get(position)
 						.getSaleCar_prodTotal());
-				Integer.parseInt(list1.get(position).getSaleCar_prodSales());
-				int buchang = Integer.parseInt(list1.get(position)
+				Integer.parseInt(cartList.get(position).getSaleCar_prodSales());
+				int buchang = Integer.parseInt(cartList.get(position)
 						.getSaleCar_prodBuchang());
 				if (count + buchang <= stockNum) {
 					count += buchang;
 				} else {
 					Toast.makeText(activity, "库存不够！", Toast.LENGTH_SHORT).show();
 				}
-				list1.get(position).setProdCount(count);
-				saleDao.updateProdCount(list1.get(position).getId(), count);
-				double singlePrice = Double.parseDouble(list1.get(position)
+				cartList.get(position).setProdCount(count);
+				saleDao.updateProdCount(cartList.get(position).getId(), count);
+				double singlePrice = Double.parseDouble(cartList.get(position)
 						.getSaleCar_prodPrice()); // 单个金额
-				list1.get(position).setTotalMoney(count * singlePrice);
+				cartList.get(position).setTotalMoney(count * singlePrice);
 				MyAdapter.notifyDataSetChanged();
-				getTotalMoney();
+				updateTotalMoney();
 			}
 			break;
 
 		case R.id.pop_positive: // 确定
 			String s = ed_ppw.getText().toString();
 			int count = s.equals("") ? 0 : Integer.valueOf(s);
-			int stockNum = Integer.parseInt(list1.get(countPosition)
+			int stockNum = Integer.parseInt(cartList.get(countPosition)
 					.getSaleCar_prodTotal());
-			Integer.parseInt(list1.get(countPosition).getSaleCar_prodSales());
+			Integer.parseInt(cartList.get(countPosition).getSaleCar_prodSales());
 			if (s.equals("") || count == 0 || count > stockNum) {
 				Toast.makeText(activity, "库存不够，请重新输入！", Toast.LENGTH_SHORT)
 						.show();
 			} else {
-				list1.get(countPosition).setProdCount(count);
-				saleDao.updateProdCount(list1.get(countPosition).getId(),
+				cartList.get(countPosition).setProdCount(count);
+				saleDao.updateProdCount(cartList.get(countPosition).getId(),
 						count);
-				double price = Double.parseDouble(list1.get(countPosition)
+				double price = Double.parseDouble(cartList.get(countPosition)
 						.getSaleCar_prodPrice());
 				double total = count * price;
-				list1.get(countPosition).setTotalMoney(total);
-				if (list1.get(countPosition).getIsChoose().equals("true")) {
-					getTotalMoney();
+				cartList.get(countPosition).setTotalMoney(total);
+				if (cartList.get(countPosition).getIsChoose().equals("true")) {
+					updateTotalMoney();
 				}
 				MyAdapter.notifyDataSetChanged();
 				ppw.dismiss();
@@ -404,12 +404,12 @@ public class ShopCarFragement extends Fragment implements View.OnClickListener {
 	/**
 	 * 改变按钮金额
 	 */
-	public void getTotalMoney() {
+	public void updateTotalMoney() {
 		double money = 0.0;
 		List<Double> list = new ArrayList<Double>();
-		for (int i = 0; i < list1.size(); i++) {
-			if (list1.get(i).getIsChoose().equals("true")) {
-				list.add(list1.get(i).getTotalMoney());
+		for (int i = 0; i < cartList.size(); i++) {
+			if (cartList.get(i).getIsChoose().equals("true")) {
+				list.add(cartList.get(i).getTotalMoney());
 			}
 		}
 		for (int j = 0; j < list.size(); j++) {
@@ -435,7 +435,7 @@ public class ShopCarFragement extends Fragment implements View.OnClickListener {
 		ed_ppw.setOnClickListener(this);
 		btn_positive.setOnClickListener(this);
 		btn_negative.setOnClickListener(this);
-		String count = String.valueOf(list1.get(countPosition).getProdCount());
+		String count = String.valueOf(cartList.get(countPosition).getProdCount());
 		ed_ppw.setText(count);
 		ed_ppw.setSelection(count.length());
 
@@ -483,10 +483,10 @@ public class ShopCarFragement extends Fragment implements View.OnClickListener {
 	 * 删除购物产品
 	 */
 	private class deleteAsyTask extends AsyncTask<Integer, Void, String> {
-		List<C_SaleCar> listID;
+		List<C_SaleCar> chosen;
 
-		public deleteAsyTask(List<C_SaleCar> listID) {
-			this.listID = listID;
+		public deleteAsyTask(List<C_SaleCar> chosen) {
+			this.chosen = chosen;
 		}
 
 		@Override
@@ -496,7 +496,7 @@ public class ShopCarFragement extends Fragment implements View.OnClickListener {
 			String json = "";
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("uid", MyApplication.getInstance().getUserId_2());
-			map.put("listStr", C_SaleCar.getSaleCarIdStr(listID));
+			map.put("listStr", C_SaleCar.getSaleCarIdStr(chosen));
 			try {
 				json = CommUtils.doPost(URL, map);
 				isSuccess = CommonTool.getJsonString(CommonTool.parseFromJson(json), "isSuccess");
