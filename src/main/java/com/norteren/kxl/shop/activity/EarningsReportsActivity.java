@@ -53,7 +53,7 @@ public class EarningsReportsActivity extends BaseActivity implements View.OnClic
 	private Handler MyHandler;
 	private List<PieModel> pieList = new ArrayList<PieModel>();
 	private List<LineChartModel> lineList = new ArrayList<LineChartModel>();
-	private List<BarsModel> list1 = new ArrayList<BarsModel>();
+	private List<BarsModel> barsList = new ArrayList<BarsModel>();
     
     @SuppressWarnings("deprecation")
 	@Override
@@ -107,8 +107,8 @@ public class EarningsReportsActivity extends BaseActivity implements View.OnClic
 			}
 			// The proportion string is scaled by 100, so "0.25" becomes a slice value of 25; a
 			// non-numeric proportion throws NumberFormatException and aborts the whole chart.
-			float quarter = Float.valueOf(pieList.get(i).getPie_proportion()) * 100;			
-			yValues.add(new Entry(quarter, i));
+			float value = Float.valueOf(pieList.get(i).getPie_proportion()) * 100;			
+			yValues.add(new Entry(value, i));
 			// This running total of the raw proportions is built but never read afterwards.
 			qita += Float.valueOf(pieList.get(i).getPie_proportion());
 		}
@@ -218,8 +218,8 @@ public class EarningsReportsActivity extends BaseActivity implements View.OnClic
             	// An empty listStr shows a no-data toast and leaves the previous list adapter in
             	// place.
             	if(!todayStr.equals("")){
-            		list1 = BarsModel.getList(todayStr);
-            		initListView(list1);
+            		barsList = BarsModel.getList(todayStr);
+            		initListView(barsList);
             	} else {
             		showShortToast("暂无数据");
             	}
@@ -308,22 +308,22 @@ public class EarningsReportsActivity extends BaseActivity implements View.OnClic
 	 * 
 	 * 设置月度交易数据
 	 *
-	 * @param _lineChart
+	 * @param lineModels
 	 * @return LineData
 	 */
-	private LineData getLineData(List<LineChartModel> _lineChart) {
+	private LineData getLineData(List<LineChartModel> lineModels) {
 		ArrayList<String> xValues = new ArrayList<String>();		//X轴显示数据
 		ArrayList<Entry> yValues = new ArrayList<Entry>();			//Y轴显示数据		
-		for(int i=0;i<_lineChart.size();i++){
-			String date = _lineChart.get(i).getLc_date();
+		for(int i=0;i<lineModels.size();i++){
+			String date = lineModels.get(i).getLc_date();
 			// Only the last two characters of the date become the axis label, so "2024-05-07"
 			// becomes "07号"; a date shorter than two characters throws
 			// StringIndexOutOfBoundsException.
-			String str = date.substring(date.length()-2, date.length());
-			xValues.add(str+"号");
+			String day = date.substring(date.length()-2, date.length());
+			xValues.add(day+"号");
 			// Each sale count must parse as a float, and its list index becomes the x position
 			// matching xValues.
-			float value = Float.valueOf(_lineChart.get(i).getLc_saleCount());
+			float value = Float.valueOf(lineModels.get(i).getLc_saleCount());
 			yValues.add(new Entry(value, i));
 		}
 		LineDataSet lineDataSet = new LineDataSet(yValues, "本月收益折线图");

@@ -96,25 +96,25 @@ public class GoodsMgrAvtivity extends BaseActivity implements View.OnClickListen
 			// must refer to the list that is currently displayed.
 			if (tag != null && tag instanceof Integer) {
 				int position = (Integer)tag;
-				String isType = goodslist.get(position).getProdStates();
+				String states = goodslist.get(position).getProdStates();
 				String prodId = goodslist.get(position).getProdId();
-				if (isType.equals("1")) {
-					Map<String,String> map3 = new HashMap<String,String>();
-					map3.put("goodsID", prodId);
-					map3.put("Type", "0");
+				if (states.equals("1")) {
+					Map<String,String> params = new HashMap<String,String>();
+					params.put("goodsID", prodId);
+					params.put("Type", "0");
 					method = "change";
 					// The local state follows only when the server accepts the change.
 					changeId = prodId;
 					changeStates = "0";
-					getServer("http://orders.example/supermarketashx/UpGoodsSXJ.ashx", map3, "upload");
-				} else if (isType.equals("0")) {
-					Map<String,String> map4 = new HashMap<String,String>();
-					map4.put("goodsID", prodId);
-					map4.put("Type", "1");
+					getServer("http://orders.example/supermarketashx/UpGoodsSXJ.ashx", params, "upload");
+				} else if (states.equals("0")) {
+					Map<String,String> params = new HashMap<String,String>();
+					params.put("goodsID", prodId);
+					params.put("Type", "1");
 					method = "change";
 					changeId = prodId;
 					changeStates = "1";
-					getServer("http://orders.example/supermarketashx/UpGoodsSXJ.ashx", map4, "upload");
+					getServer("http://orders.example/supermarketashx/UpGoodsSXJ.ashx", params, "upload");
 				}
 			}
 			break;
@@ -186,8 +186,8 @@ public class GoodsMgrAvtivity extends BaseActivity implements View.OnClickListen
 	    	String isSuccess = CommonTool.getJsonString(object, "isSuccess");
 	    	String msg = CommonTool.getJsonString(object, "Msg");
 	    	if(isSuccess.equals("true")){
-	    		String goodsList = CommonTool.getJsonString(object, "listStr");
-	        	List<GoodsMgrModel> list = GoodsMgrModel.getList(goodsList);
+	    		String listStr = CommonTool.getJsonString(object, "listStr");
+	        	List<GoodsMgrModel> list = GoodsMgrModel.getList(listStr);
 	        	if(list.isEmpty()){
 	        		showShortToast("暂无数据");
 	        	} else {

@@ -75,8 +75,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     		customer_name.setText(CommonTool.getJsonString(object, "customer_name"));
     		phoneNum.setText(CommonTool.getJsonString(object, "phoneNum"));
     		customer_address.setText(CommonTool.getJsonString(object, "customer_address"));
-    		String goodsList1 = CommonTool.getJsonString(object, "listStr");
-    		List<C_Products> list = C_Products.getOrderGoodsList(goodsList1);
+    		String listStr = CommonTool.getJsonString(object, "listStr");
+    		List<C_Products> list = C_Products.getOrderGoodsList(listStr);
     		// An empty product list shows a toast, but the customer details above are still
     		// displayed.
     		if(list.isEmpty()){

@@ -93,11 +93,11 @@ import java.util.List;
 					int position, long id) {
 				// This reads the row from the adapter currently set, which holds only the shown
 				// slice, so the position matches what is on screen.
-				C_OrderList cC_OrderList = (C_OrderList) mOrderListAdapter
+				C_OrderList order = (C_OrderList) mOrderListAdapter
 						.getItem(position);
 				Intent intent = new Intent(OrderListAvtivity.this,OrderDetailActivity.class);
 				// OrderDetailActivity receives the order code under the key "order_lsn".
-				intent.putExtra("order_lsn", cC_OrderList.getOrder_Code());
+				intent.putExtra("order_lsn", order.getOrder_Code());
 				startActivity(intent);
 			}
 		});

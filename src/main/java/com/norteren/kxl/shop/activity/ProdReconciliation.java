@@ -71,8 +71,8 @@ import org.json.JSONObject;
 		String msg = CommonTool.getJsonString(jsonObject, "Msg");
 		if (isSuccess.equals("true")) {
 
-			String goodsList = CommonTool.getJsonString(jsonObject, "listStr");
-			List<ReconciliationModel> list = ReconciliationModel.getList(goodsList);
+			String listStr = CommonTool.getJsonString(jsonObject, "listStr");
+			List<ReconciliationModel> list = ReconciliationModel.getList(listStr);
 			// With an empty list the previous adapter, if any, stays in place and only a toast is
 			// shown.
 			if (list.isEmpty()) {		

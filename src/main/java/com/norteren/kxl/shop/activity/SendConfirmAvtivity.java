@@ -88,8 +88,8 @@ public class SendConfirmAvtivity extends BaseActivity implements View.OnClickLis
 			String isSuccess = CommonTool.getJsonString(ob, "isSuccess");
 			String msg = CommonTool.getJsonString(ob, "Msg");
 			if (isSuccess.equals("true")) {
-				String lval = CommonTool.getJsonString(ob, "orderStr");
-				list = C_SendConfirm.getList(lval);
+				String orderStr = CommonTool.getJsonString(ob, "orderStr");
+				list = C_SendConfirm.getList(orderStr);
 				// On an empty result the rows of the previous load go, as list no longer has them.
 				if(list.isEmpty()){
 					showShortToast("暂无数据");

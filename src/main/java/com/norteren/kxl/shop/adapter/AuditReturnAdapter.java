@@ -19,8 +19,8 @@ import java.util.List;
  * cancel and confirm buttons.
  */
 public class AuditReturnAdapter extends BaseAdapter {
-	private View.OnClickListener clickListener;
-	private View.OnClickListener comitOrder;
+	private View.OnClickListener cancelListener;
+	private View.OnClickListener confirmListener;
 
 	private LayoutInflater inflater;
 	private List<C_AuditReturn> list;
@@ -36,10 +36,10 @@ public class AuditReturnAdapter extends BaseAdapter {
 	 * binds a row, so set it before the list view gets this adapter.
 	 */
 	public void btnCancle(View.OnClickListener lisenter) {
-		this.clickListener = lisenter;
+		this.cancelListener = lisenter;
 	}
 	public void comitOrder(View.OnClickListener confirmlistener) {
-		this.comitOrder = confirmlistener;
+		this.confirmListener = confirmlistener;
 	}
 
 	@Override
@@ -104,10 +104,10 @@ public class AuditReturnAdapter extends BaseAdapter {
 		// The position tag lets one shared listener tell which row was clicked. It is reset on
 		// every bind because convertView may come from another position.
 		holder.btn_cancle.setTag(position);
-		holder.btn_cancle.setOnClickListener(clickListener);
+		holder.btn_cancle.setOnClickListener(cancelListener);
 		
 		holder.btn_confirm.setTag(position);
-		holder.btn_confirm.setOnClickListener(comitOrder);
+		holder.btn_confirm.setOnClickListener(confirmListener);
 
 		return convertView;
 	}

@@ -64,13 +64,13 @@ public class SendConfirmAdapter extends BaseAdapter{
 			holder = (ViewHolder)convertView.getTag();
 		}
 		
-		String str = list.get(position).getProdId();
+		String goodsStr = list.get(position).getProdId();
 		// A fresh goods list and adapter are created for every getView call, including recycled
 		// rows.
-		List<C_GoodsListSale> l = C_GoodsListSale.getOrderGoodsList(str);
+		List<C_GoodsListSale> goodsList = C_GoodsListSale.getOrderGoodsList(goodsStr);
 		// Comparing a List with a String is never equal, so this branch always runs.
-		if(!l.equals("")){
-			CommentGoodsAdapter adapter = new CommentGoodsAdapter(context, l);
+		if(!goodsList.equals("")){
+			CommentGoodsAdapter adapter = new CommentGoodsAdapter(context, goodsList);
 			holder.lv_goods.setAdapter(adapter);
 		}
 		

@@ -23,7 +23,7 @@ public class C_ReplyDao {
 		helper = DbOpenHelper.getInstance(context);
 	}
 
-	public int Insert(C_ReplyModel recon) {
+	public int Insert(C_ReplyModel reply) {
 		SQLiteDatabase db = null;
 		// Stays -1 if the insert fails or throws. SQLiteDatabase.insert also returns -1 on
 		// failure.
@@ -35,13 +35,13 @@ public class C_ReplyDao {
 			// 创建存放数据的ContentValues对象
 			ContentValues values = new ContentValues();
 
-			values.put("reply_name", recon.getReply_name());
+			values.put("reply_name", reply.getReply_name());
 
-			values.put("reply_time", recon.getReply_time());
+			values.put("reply_time", reply.getReply_time());
 
-			values.put("reply_info", recon.getReply_info());
+			values.put("reply_info", reply.getReply_info());
 
-			values.put("reply_myAnswer", recon.getReply_myAnswer());
+			values.put("reply_myAnswer", reply.getReply_myAnswer());
 
 			// 调用insert方法，将数据插入数据库
 			insertId = (int) db.insert(TABLENAME, null, values);
@@ -68,23 +68,23 @@ public class C_ReplyDao {
 			cursor = db.rawQuery("select * from " + TABLENAME, null);
 
 			while (cursor.moveToNext()) {
-				C_ReplyModel recon = new C_ReplyModel();
+				C_ReplyModel reply = new C_ReplyModel();
 
 				// getColumnIndex returns -1 for a missing column, so getInt throws and the catch
 				// ends the loop, returning the rows read so far.
-				recon.setId(cursor.getInt(cursor.getColumnIndex("id")));
+				reply.setId(cursor.getInt(cursor.getColumnIndex("id")));
 
-				recon.setReply_name(cursor.getString(cursor
+				reply.setReply_name(cursor.getString(cursor
 						.getColumnIndex("reply_name")));
 
-				recon.setReply_time(cursor.getString(cursor
+				reply.setReply_time(cursor.getString(cursor
 						.getColumnIndex("reply_time")));
 
-				recon.setReply_info(cursor.getString(cursor
+				reply.setReply_info(cursor.getString(cursor
 						.getColumnIndex("reply_info")));
-				recon.setReply_myAnswer(cursor.getString(cursor
+				reply.setReply_myAnswer(cursor.getString(cursor
 						.getColumnIndex("reply_myAnswer")));
-				Data.add(recon);
+				Data.add(reply);
 			}
 		} catch (Exception e) {
 			// On failure, whatever rows were read before the error are still returned.

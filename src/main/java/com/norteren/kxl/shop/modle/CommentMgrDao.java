@@ -32,7 +32,7 @@ public class CommentMgrDao {
 	}
 	
 	// 插入
-	public int Insert(CommmentMgrModel recon)
+	public int Insert(CommmentMgrModel comment)
 	{
 		SQLiteDatabase db = null;
 		// Returned unchanged when an exception is swallowed, so callers can only detect failure as
@@ -45,14 +45,14 @@ public class CommentMgrDao {
 			
 			//创建存放数据的ContentValues对象
 			ContentValues values = new ContentValues();
-			values.put("uid", recon.getUid());
-			values.put("prodId", recon.getProdId());
-			values.put("prodName", recon.getProdName());
-			values.put("prodGuige", recon.getProdGuige());
-			values.put("prodPrice", recon.getProdPrice()); 
+			values.put("uid", comment.getUid());
+			values.put("prodId", comment.getProdId());
+			values.put("prodName", comment.getProdName());
+			values.put("prodGuige", comment.getProdGuige());
+			values.put("prodPrice", comment.getProdPrice()); 
 			// commCount is stored as whatever type the getter returns. The query reads it back as
 			// a string.
-			values.put("commCount", recon.getCommCount()); 
+			values.put("commCount", comment.getCommCount()); 
 			
 			//调用insert方法，将数据插入数据库
 			insertId=(int)db.insert(TABLENAME, null, values);
@@ -83,26 +83,26 @@ public class CommentMgrDao {
 			cursor = db.rawQuery("select * from " + TABLENAME, null);
 
 			while (cursor.moveToNext()) {
-				CommmentMgrModel recon = new CommmentMgrModel();
+				CommmentMgrModel comment = new CommmentMgrModel();
 
 				// If any listed column is missing, getColumnIndex gives -1, the read throws, and
 				// only the earlier rows are returned.
-				recon.setId(cursor.getInt(cursor.getColumnIndex("id")));
+				comment.setId(cursor.getInt(cursor.getColumnIndex("id")));
 
-				recon.setUid(cursor.getString(cursor.getColumnIndex("uid")));
+				comment.setUid(cursor.getString(cursor.getColumnIndex("uid")));
 								
-				recon.setProdId(cursor.getString(cursor.getColumnIndex("prodId")));
+				comment.setProdId(cursor.getString(cursor.getColumnIndex("prodId")));
 
-				recon.setProdName(cursor.getString(cursor.getColumnIndex("prodName")));
+				comment.setProdName(cursor.getString(cursor.getColumnIndex("prodName")));
 
-				recon.setProdGuige(cursor.getString(cursor.getColumnIndex("prodGuige")));
+				comment.setProdGuige(cursor.getString(cursor.getColumnIndex("prodGuige")));
 
-				recon.setProdPrice(cursor.getString(cursor.getColumnIndex("prodPrice")));
+				comment.setProdPrice(cursor.getString(cursor.getColumnIndex("prodPrice")));
 				
-				recon.setCommCount(cursor.getString(cursor
+				comment.setCommCount(cursor.getString(cursor
 						.getColumnIndex("commCount")));
 				
-				Data.add(recon);
+				Data.add(comment);
 			}
 		} catch (Exception e) {
 			Log.e("sqlite", "数据库查询失败");

@@ -29,7 +29,7 @@ public class GoodsMgrDao
 	/*
 	 * 数据库插入
 	 */
-	public int Insert(GoodsMgrModel recon)
+	public int Insert(GoodsMgrModel goods)
 	{
 		SQLiteDatabase database = null;
 		// Stays -1 when the insert throws, since the exception is swallowed; SQLiteDatabase.insert
@@ -39,16 +39,16 @@ public class GoodsMgrDao
 		{
 			database = helper.getWritableDatabase();
 			ContentValues values = new ContentValues();
-			values.put("uid", recon.getUid());
-			values.put("prodId", recon.getProdId());
-			values.put("prodName", recon.getProdName());
-			values.put("prodGuige", recon.getProdGuige());
-			values.put("prodXinghao", recon.getProdXinghao());
-			values.put("prodPrice", recon.getProdPrice());
-			values.put("prodStates", recon.getProdStates());
-			values.put("prodStore", recon.getProdStore());
-			values.put("prodPicture", recon.getProdPicture());
-			values.put("prodUnit", recon.getProdUnit());
+			values.put("uid", goods.getUid());
+			values.put("prodId", goods.getProdId());
+			values.put("prodName", goods.getProdName());
+			values.put("prodGuige", goods.getProdGuige());
+			values.put("prodXinghao", goods.getProdXinghao());
+			values.put("prodPrice", goods.getProdPrice());
+			values.put("prodStates", goods.getProdStates());
+			values.put("prodStore", goods.getProdStore());
+			values.put("prodPicture", goods.getProdPicture());
+			values.put("prodUnit", goods.getProdUnit());
 			// The row id comes back as a long and is cast to int, so ids above Integer.MAX_VALUE
 			// would wrap.
 			result = (int) database.insert(TABLENAME, null, values);
