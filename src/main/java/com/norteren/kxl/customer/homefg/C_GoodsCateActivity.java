@@ -13,7 +13,6 @@ import com.norteren.kxl.customer.modle.S_GoodsCate;
 import com.norteren.kxl.customer.modle.S_GoodsCateDao;
 import com.norteren.kxl.utils.CommonTool;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -100,13 +99,11 @@ public class C_GoodsCateActivity extends BaseActivity implements
 
 	public void getDataForList() {
 
-		List<S_GoodsCate> parent = new ArrayList<S_GoodsCate>();
-		List<List<S_GoodsCate>> child = new ArrayList<List<S_GoodsCate>>();
 		// 获取父类列表
 		S_GoodsCateDao cateDao = new S_GoodsCateDao(C_GoodsCateActivity.this);
-		parent = cateDao.getparent();
+		List<S_GoodsCate> parent = cateDao.getparent();
 		// 获取子类列表
-		child = cateDao.getChildList(parent);
+		List<List<S_GoodsCate>> child = cateDao.getChildList(parent);
 		MyAdapter = new C_GoodsCateAdapter(C_GoodsCateActivity.this, parent,
 				child);
 		lv_cate.setAdapter(MyAdapter);

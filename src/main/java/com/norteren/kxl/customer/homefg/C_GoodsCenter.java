@@ -26,7 +26,6 @@ import com.norteren.kxl.utils.CommonTool;
 import com.norteren.kxl.utils.SwipeRefreshLayout;
 import com.zxing.activity.CaptureActivity;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -257,10 +256,9 @@ public class C_GoodsCenter extends BaseActivity implements
 			// 插入历史记录,先查询是否已经存在,如果存在,则不插入,最后查询产品
 			C_SearchDao dao = new C_SearchDao(C_GoodsCenter.this);
 			C_SearchGoods search = new C_SearchGoods();
-			List<C_SearchGoods> searchList = new ArrayList<C_SearchGoods>();
 			// The lookup is by text alone and not by user, so a phrase saved under another user id
 			// is not inserted again for this one.
-			searchList = dao.QueryByText(ed_search.getText().toString());
+			List<C_SearchGoods> searchList = dao.QueryByText(ed_search.getText().toString());
 			if (searchList == null || searchList.size() == 0) {
 				// 历史记录,当前无此搜索内容,那么加入此历史记录
 				search.setUid(MyApplication.getInstance().getUserId_2());
@@ -361,12 +359,8 @@ public class C_GoodsCenter extends BaseActivity implements
 	}
 
 	public void getDataForList() {
-		parentList = new ArrayList<S_GoodsCate>();
-		childList = new ArrayList<List<S_GoodsCate>>();
 		S_GoodsCateDao cateDao = new S_GoodsCateDao(this);
-		// parentList and childList are replaced by the DAO results, so the empty lists made above
-		// are never used; childList comes from parentList and is expected to line up with it group
-		// by group.
+		// childList comes from parentList and is expected to line up with it group by group.
 		parentList = cateDao.getparent();
 		childList = cateDao.getChildList(parentList);
 		cateAdapter = new C_GoodsCateAdapter(this, parentList, childList);

@@ -208,10 +208,9 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
                 } else {
                     C_SearchDao dao = new C_SearchDao(this);
                     C_SearchGoods search = new C_SearchGoods();
-                    List<C_SearchGoods> searchList = new ArrayList<C_SearchGoods>();
                     // Duplicate check is by text only, not by user, so a term stored by one user
                     // is not stored again for another.
-                    searchList = dao.QueryByText(ed_search.getText()
+                    List<C_SearchGoods> searchList = dao.QueryByText(ed_search.getText()
                             .toString());
                     if (searchList == null || searchList.size() == 0) {
                         search.setUid(MyApplication.getInstance().getUserId_2());
@@ -231,8 +230,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
                         this);
                 // Delete takes no user id, while the reload below is filtered by user.
                 Sdao.Delete();
-                List<C_SearchGoods> list = new ArrayList<C_SearchGoods>();
-                list = Sdao.QueryList(MyApplication.getInstance().getUserId_2());
+                List<C_SearchGoods> list = Sdao.QueryList(MyApplication.getInstance().getUserId_2());
                 C_SearchAdapter newAdapter = new C_SearchAdapter(
                         this, list);
                 lv_record.setAdapter(newAdapter);
