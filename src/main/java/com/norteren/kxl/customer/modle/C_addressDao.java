@@ -181,13 +181,13 @@ public class C_addressDao {
     /**
      * 根据默认状态查询地址记录列表
      */
-    public List<C_address> QueryByStatus(String uid) {
+    public List<C_address> QueryByStatus(String staus) {
         List<C_address> list = new ArrayList<C_address>();
         SQLiteDatabase db = null;
         Cursor c = null;
         try {
             db = helper.getReadableDatabase();
-            c = db.rawQuery("select * from " + TABLENAME + " where isChecked = ?", new String[]{String.valueOf(uid)});
+            c = db.rawQuery("select * from " + TABLENAME + " where isChecked = ?", new String[]{String.valueOf(staus)});
             while (c.moveToNext()) {
                 C_address vo = new C_address();
                 vo.setId(c.getInt(c.getColumnIndex(ID)));
@@ -211,13 +211,13 @@ public class C_addressDao {
      * Same as objQueryByStatus but also sets id, so the result can be used with updateStatus; with
      * no match id stays 0.
      */
-    public C_address QueryByStatus2(String uid) {
+    public C_address QueryByStatus2(String staus) {
         C_address vo = new C_address();
         SQLiteDatabase db = null;
         Cursor c = null;
         try {
             db = helper.getReadableDatabase();
-            c = db.rawQuery("select * from " + TABLENAME + " where isChecked = ?", new String[]{String.valueOf(uid)});
+            c = db.rawQuery("select * from " + TABLENAME + " where isChecked = ?", new String[]{String.valueOf(staus)});
             while (c.moveToNext()) {
                 vo.setId(c.getInt(c.getColumnIndex(ID)));
                 vo.setLock_company(c.getString(c.getColumnIndex("lock_company")));
